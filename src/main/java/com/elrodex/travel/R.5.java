@@ -1,0 +1,207 @@
+package com.elrodex.travel;
+
+/* R file contain id of all resources like layout, menu, drawable etc. */
+public final class R {
+    public static final class string {
+        public static final int ssdk_instapager_login_html = 2131230720;
+        public static final int ssdk_oks_share = 2131230721;
+        public static final int ssdk_oks_sharing = 2131230722;
+        public static final int ssdk_oks_share_failed = 2131230723;
+        public static final int ssdk_oks_share_completed = 2131230724;
+        public static final int ssdk_oks_share_canceled = 2131230725;
+        public static final int ssdk_oks_cancel = 2131230726;
+        public static final int ssdk_oks_multi_share = 2131230727;
+        public static final int ssdk_oks_confirm = 2131230728;
+        public static final int ssdk_oks_contacts = 2131230729;
+        public static final int ssdk_oks_pull_to_refresh = 2131230730;
+        public static final int ssdk_oks_release_to_refresh = 2131230731;
+        public static final int ssdk_oks_refreshing = 2131230732;
+        public static final int ssdk_weibo_oauth_regiseter = 2131230733;
+        public static final int ssdk_website = 2131230734;
+        public static final int ssdk_google_plus_client_inavailable = 2131230737;
+        public static final int ssdk_wechat_client_inavailable = 2131230736;
+        public static final int ssdk_weibo_upload_content = 2131230735;
+        public static final int ssdk_qq_client_inavailable = 2131230738;
+        public static final int ssdk_pinterest_client_inavailable = 2131230739;
+        public static final int ssdk_instagram_client_inavailable = 2131230740;
+        public static final int ssdk_yixin_client_inavailable = 2131230741;
+        public static final int ssdk_line_client_inavailable = 2131230742;
+        public static final int ssdk_kakaotalk_client_inavailable = 2131230743;
+        public static final int ssdk_kakaostory_client_inavailable = 2131230744;
+        public static final int ssdk_whatsapp_client_inavailable = 2131230745;
+        public static final int ssdk_laiwang_client_inavailable = 2131230746;
+        public static final int ssdk_alipay_client_inavailable = 2131230747;
+        public static final int ssdk_facebookmessenger_client_inavailable = 2131230748;
+        public static final int ssdk_sinaweibo = 2131230749;
+        public static final int ssdk_tencentweibo = 2131230750;
+        public static final int ssdk_qzone = 2131230751;
+        public static final int ssdk_renren = 2131230757;
+        public static final int ssdk_kaixin = 2131230758;
+        public static final int ssdk_email = 2131230759;
+        public static final int ssdk_shortmessage = 2131230760;
+        public static final int ssdk_sohumicroblog = 2131230761;
+        public static final int ssdk_sohusuishenkan = 2131230762;
+        public static final int ssdk_neteasemicroblog = 2131230763;
+        public static final int ssdk_douban = 2131230764;
+        public static final int ssdk_youdao = 2131230765;
+        public static final int ssdk_evernote = 2131230766;
+        public static final int ssdk_linkedin = 2131230767;
+        public static final int ssdk_googleplus = 2131230768;
+        public static final int ssdk_foursquare = 2131230769;
+        public static final int ssdk_qq = 2131230770;
+        public static final int ssdk_pinterest = 2131230771;
+        public static final int ssdk_flickr = 2131230772;
+        public static final int ssdk_tumblr = 2131230773;
+        public static final int ssdk_dropbox = 2131230774;
+        public static final int ssdk_vkontakte = 2131230775;
+        public static final int ssdk_instagram = 2131230776;
+        public static final int ssdk_yixin = 2131230777;
+        public static final int ssdk_yixinmoments = 2131230778;
+        public static final int ssdk_mingdao = 2131230779;
+        public static final int ssdk_kakaotalk = 2131230780;
+        public static final int ssdk_kakaostory = 2131230781;
+        public static final int ssdk_line = 2131230782;
+        public static final int ssdk_whatsapp = 2131230784;
+        public static final int ssdk_bluetooth = 2131230783;
+        public static final int ssdk_instapaper = 2131230786;
+        public static final int ssdk_pocket = 2131230785;
+        public static final int ssdk_instapaper_email = 2131230787;
+        public static final int ssdk_instapaper_pwd = 2131230788;
+        public static final int ssdk_instapaper_login = 2131230789;
+        public static final int ssdk_instapaper_logining = 2131230790;
+        public static final int ssdk_instapager_email_or_password_incorrect = 2131230791;
+        public static final int ssdk_facebookmessenger = 2131230792;
+        public static final int ssdk_laiwang = 2131230793;
+        public static final int ssdk_laiwangmoments = 2131230794;
+        public static final int ssdk_alipay = 2131230795;
+        public static final int ssdk_plurk = 2131230796;
+        public static final int ssdk_share_to_qzone = 2131230797;
+        public static final int ssdk_share_to_facebook = 2131230799;
+        public static final int ssdk_share_to_qq = 2131230798;
+        public static final int ssdk_share_to_mingdao = 2131230801;
+        public static final int ssdk_share_to_googleplus = 2131230802;
+        public static final int ssdk_share_to_qzone_default = 2131230803;
+        public static final int ssdk_mingdao_share_content = 2131230800;
+        public static final int ssdk_wechatmoments = 2131230753;
+        public static final int ssdk_wechatfavorite = 2131230754;
+        public static final int ssdk_wechat = 2131230752;
+        public static final int ssdk_facebook = 2131230755;
+        public static final int ssdk_twitter = 2131230756;
+        public static final int ssdk_use_login_button = 2131230804;
+        public static final int action_settings = 2131230807;
+        public static final int app_name = 2131230805;
+        public static final int hello_world = 2131230806;
+        public static final int lastUpdateTime = 2131230809;
+        public static final int pull_to_refresh = 2131230810;
+        public static final int release_to_refresh = 2131230811;
+        public static final int viewpager_indicator = 2131230808;
+        public static final int no_data = 2131230813;
+        public static final int load_full = 2131230812;
+        public static final int more = 2131230814;
+        public static final int weixin_chenggong = 2131230816;
+        public static final int weixin_jujue = 2131230818;
+        public static final int weixin_quxiao = 2131230817;
+        public static final int weixin_fanhui = 2131230819;
+        public static final int d = 2131230815;
+        public static final int select_city = 2131230820;
+        public static final int hot_city = 2131230821;
+        public static final int located_city = 2131230822;
+        public static final int hint_search_box = 2131230823;
+        public static final int nothing_found = 2131230824;
+        public static final int locating = 2131230825;
+        public static final int located_failed = 2131230826;
+
+        public static final int share_title_share_txt = 2131230827;
+        public static final int share_title_authorizon_txt = 2131230828;
+        public static final int share_title_userinfo_txt = 2131230829;
+
+        public static final int copy_pasted_on = 2131230830;
+
+        public static final int shot_screen_share_title = 2131230831;
+        public static final int share_content = 2131230832;
+        public static final int share_content_short = 2131230833;
+        public static final int share_to_format = 2131230835;
+        public static final int evenote_title = 2131230834;
+        public static final int item_title_txt_catagory_yanshi = 2131230836;
+        public static final int item_title_txt_catagory_inland = 2131230837;
+        public static final int item_title_txt_catagory_internal = 2131230838;
+        public static final int item_title_txt_catagory_system = 2131230839;
+
+        public static final int sensor_shark_off_show_txt = 2131230840;
+
+        public static final int share_platform_name = 2131230841;
+        public static final int authorization_txt = 2131230842;
+        public static final int authorization_txt_delete = 2131230843;
+        public static final int userinfo_show_copy = 2131230844;
+        public static final int userinfo_txt = 2131230845;
+        public static final int userinfo_show = 2131230846;
+        public static final int home_page_show_share_txt = 2131230847;
+        public static final int home_page_show_author_txt = 2131230848;
+        public static final int home_page_show_userinfo_txt = 2131230849;
+        public static final int share_friend_txt_title = 2131230850;
+        public static final int share_feedback_txt_title = 2131230851;
+        public static final int platform_share_text = 2131230852;
+        public static final int platform_share_image = 2131230853;
+        public static final int platform_share_webpage = 2131230854;
+        public static final int platform_share_music = 2131230855;
+        public static final int platform_share_video = 2131230856;
+        public static final int platform_share_app = 2131230857;
+        public static final int platform_share_file = 2131230858;
+        public static final int platform_share_emoji = 2131230859;
+        public static final int platform_share_mini_app = 2131230860;
+    }
+
+    public static final class style {
+        public static final int anim_popup_bottombar = 2131296261;
+        public static final int AppTheme = 2131296257;
+        public static final int ActionSheetAnimation = 2131296263;
+        public static final int AppBaseTheme = 2131296256;
+        public static final int CustomTitleBackground = 2131296259;
+        public static final int CustomTitleBar = 2131296260;
+        public static final int LetterIndexTextViewStyle = 2131296268;
+        public static final int MyDialog = 2131296267;
+        public static final int NavPage = 2131296266;
+        public static final int Universal_Widget_ProgressBar = 2131296271;
+        public static final int Widget_GifView = 2131296269;
+        public static final int customProgressBar = 2131296262;
+        public static final int dot_style = 2131296258;
+        public static final int main_menu_animstyle = 2131296265;
+        public static final int picture = 2131296270;
+        public static final int transparentFrameWindowStyle = 2131296264;
+    }
+
+    public static final class styleable {
+        public static final int[] RoundedImageView = { 16843037, 2130771973, 2130771974, 2130771975, 2130771976, 2130771977 };
+        public static final int RoundedImageView_android_scaleType = 0;
+        public static final int RoundedImageView_border_width = 2;
+        public static final int RoundedImageView_border_color = 3;
+        public static final int RoundedImageView_corner_radius = 1;
+        public static final int RoundedImageView_mutate_background = 4;
+        public static final int RoundedImageView_oval = 5;
+        public static final int[] roundedimageview = { 0x7f010002, 0x7f010003, 0x7f010004 };
+        public static final int roundedimageview_border_inside_color = 1;
+        public static final int roundedimageview_border_outside_color = 2;
+        public static final int roundedimageview_border_thickness = 0;
+        public static final int[] CustomTheme = { 0x7f010011 };
+        public static final int CustomTheme_gifViewStyle = 0;
+        public static final int[] GifView = { 0x7f01000f, 0x7f010010 };
+        public static final int GifView_gif = 0;
+        public static final int GifView_paused = 1;
+        public static final int[] MyRadioButton = {
+                0x7f01000a, 0x7f01000b, 0x7f01000c, 0x7f01000d, 0x7f01000e
+        };
+        public static final int MyRadioButton_drawableSize = 0;
+        public static final int MyRadioButton_drawableTop = 1;
+        public static final int MyRadioButton_drawableLeft = 2;
+        public static final int MyRadioButton_drawableRight = 3;
+        public static final int MyRadioButton_drawableBottom = 4;
+        public static final int RoundAngleImageView_roundHeight = 1;
+        public static final int RoundAngleImageView_roundWidth = 0;
+        public static final int[] RoundAngleImageView = { 0x7f010000, 0x7f010001 };
+        public static final int[] UniversalMediaController = { 0x7f010012 };
+        public static final int UniversalMediaController_uvv_scalable = 0;
+        public static final int UniversalVideoView_uvv_autoRotation = 1;
+        public static final int[] UniversalVideoView = { 0x7f010013, 0x7f010014 };
+        public static final int UniversalVideoView_uvv_fitXY = 0;
+    }
+}

@@ -1,0 +1,158 @@
+package com.elrodex.travel.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elrodex.travel.R;
+import com.elrodex.travel.adapter.aAdapter;
+import com.elrodex.travel.base.PadApplication;
+import com.elrodex.travel.model.OrderDto;
+import com.elrodex.travel.model.OrderGoodDto;
+import com.elrodex.travel.util.HttpUtils;
+import com.elrodex.travel2.utils.NetUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Order_quan_Fragment extends Fragment {
+	private aAdapter Adapter_A;
+	int page = 0;
+	private ListView mLstQuan;
+	private TextView mTxtsda;
+	private PadApplication mApp;
+	private NetUtil mNetUtil;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		mApp = (PadApplication) getActivity().getApplication();
+		mNetUtil = new NetUtil(getActivity());
+		View view = inflater.inflate(R.layout.order_1, null);
+		init(view);
+		return view;
+	}
+
+	public void init(View view) {
+		mLstQuan = (ListView) view.findViewById(R.id.lst_quanbu);
+		mTxtsda = (TextView) view.findViewById(R.id.txt_dsa);
+		new AsyncTask<Void, Void, String>() {
+
+			@Override
+			protected String doInBackground(Void... params) {
+				JSONObject body = new JSONObject();
+				try {
+					body.put("city", "4525062");
+					body.put("userid", "32806");
+				} catch (JSONException e1) {
+					e1.printStackTrace();
+				}
+				JSONObject param = new JSONObject();
+				try {
+					param.put("offset", page);
+					param.put("orderNum", 10);
+					param.put("status", 0);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("body", body.toString());
+				map.put("param", param.toString());
+				String strResult = HttpUtils.submitPostData(
+						"http://shop.example:9090/shopService/wode/F50033",
+						map, "utf-8");
+				return strResult;
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				String json;
+				try {
+					json = new String(
+							URLDecoder.decode(result, "UTF-8"));
+					JSONObject jsona;
+					try {
+						jsona = new JSONObject(json);
+						String code = jsona.getString("code");
+						String desc = jsona.getString("description");
+						if (code.length() == 3) {
+							page+=5;
+							List<OrderDto> odLists = new ArrayList<OrderDto>();
+							JSONObject jsondatas = jsona.getJSONObject("result");
+							JSONArray jsonDatas = jsondatas
+									.getJSONArray("datas");
+							if(jsonDatas.length()!=0)
+							{
+							for (int i = 0; i < jsonDatas.length(); i++) {
+								OrderDto orderDto = new OrderDto();
+								JSONObject orderData = (JSONObject) jsonDatas
+										.get(i);
+								List<OrderGoodDto> order = new ArrayList<OrderGoodDto>();
+								JSONArray jsonGoodData = orderData.getJSONArray("goodsList");
+								for(int j = 0;j<jsonGoodData.length();j++)
+								{
+									OrderGoodDto orderGoodDto = new OrderGoodDto();
+									JSONObject orderGoodData = (JSONObject) jsonGoodData
+											.get(j);
+									orderGoodDto.setCanReturn(orderGoodData.getString("canReturn"));
+									orderGoodDto.setGoodsIconUrl(orderGoodData.getString("goodsIconUrl"));
+									orderGoodDto.setGoodsId(orderGoodData.getString("goodsId"));
+									orderGoodDto.setGoodsName(orderGoodData.getString("goodsName"));
+									orderGoodDto.setHasReturn(orderGoodData.getString("hasReturn"));
+									orderGoodDto.setNum(orderGoodData.getString("num"));
+									orderGoodDto.setOrdergoodsId(orderGoodData.getString("ordergoodsId"));
+									orderGoodDto.setPrice(orderGoodData.getString("price"));
+									orderGoodDto.setStatus(orderGoodData.getString("status"));
+									orderGoodDto.setTransway(orderGoodData.getString("transway"));
+									order.add(orderGoodDto);
+								}
+								orderDto.setOrderList(order);
+								orderDto.setMoney(orderData.getString("money"));
+								orderDto.setOrderId(orderData.getString("orderId"));
+								orderDto.setStoreIcon(orderData.getString("storeIcon"));
+								orderDto.setStoreId(orderData.getString("storeId"));
+								orderDto.setStoreName(orderData.getString("storeName"));
+								orderDto.setTransFee(orderData.getString("transFee"));
+								orderDto.setOrderStatus(orderData.getString("orderStatus"));
+								odLists.add(orderDto);
+							}
+							Adapter_A = new aAdapter(getActivity().getApplicationContext(), odLists); 
+							mLstQuan.setAdapter(Adapter_A); 
+							Adapter_A.notifyDataSetChanged();
+							}
+							else
+							{
+								mTxtsda.setVisibility(View.VISIBLE);
+							}
+						} else if (code.length() == 4) {
+							Toast.makeText(getActivity()
+									.getApplicationContext(), desc, 0)
+									.show();
+						} else if (code.length() == 5) {
+							Toast.makeText(getActivity()
+									.getApplicationContext(), desc, 0)
+									.show();
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} catch (UnsupportedEncodingException e1) {
+					e1.printStackTrace();
+				}
+			}
+		}.execute();
+
+	}
+}

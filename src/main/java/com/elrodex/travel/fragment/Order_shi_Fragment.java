@@ -1,0 +1,192 @@
+package com.elrodex.travel.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elrodex.travel.R;
+import com.elrodex.travel.adapter.aAdapter;
+import com.elrodex.travel.adapter.bAdapter;
+import com.elrodex.travel.model.GoodCartDto;
+import com.elrodex.travel.model.OrderDto;
+import com.elrodex.travel.model.OrderGoodDto;
+import com.elrodex.travel.model.codeListDto;
+import com.elrodex.travel.util.HttpUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Order_shi_Fragment extends Fragment {
+
+	private ListView mLstQuan;
+	private TextView mTxtsda;
+
+	private aAdapter Adapter_A;
+	private bAdapter Adapter_B;
+	private List<GoodCartDto> goodcardtoList = new ArrayList<GoodCartDto>();
+	private List<OrderDto> orderDtoList = new ArrayList<OrderDto>();
+	int page = 0;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.order_3, null);
+		init(view);
+		return view;
+	}
+
+	public void init(View view) {
+		mLstQuan = (ListView) view.findViewById(R.id.lst_daishiyong);
+		mTxtsda = (TextView) view.findViewById(R.id.txt_dsa);
+
+		new AsyncTask<Void, Void, String>() {
+
+			@Override
+			protected String doInBackground(Void... params) {
+
+				JSONObject body = new JSONObject();
+				try {
+					body.put("city", "4525062");
+					body.put("userid", "32806");
+				} catch (JSONException e1) {
+					e1.printStackTrace();
+				}
+				JSONObject param = new JSONObject();
+				try {
+					param.put("offset", page);
+					param.put("orderNum", 10);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("body", body.toString());
+				map.put("param", param.toString());
+				String strResult = HttpUtils.submitPostData(
+						"http://shop.example:9090/shopService/wode/F50034",
+						map, "utf-8");
+				return strResult;
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+
+				try {
+					String json = new String(URLDecoder.decode(result, "UTF-8"));
+					try {
+						JSONObject jsona = new JSONObject(json);
+						String code = jsona.getString("code");
+						String desc = jsona.getString("description");
+						if (code.length() == 3) {
+							page = page + 5;
+							List<OrderDto> odLists = new ArrayList<>();
+							JSONObject jsondatas = jsona
+									.getJSONObject("result"); // 得到result整个
+							JSONArray jsonDatas = jsondatas.getJSONArray("datas"); // datas[]
+							if (jsonDatas.length() != 0) {
+								for (int i = 0; i < jsonDatas.length(); i++) {
+									OrderDto orderDto = new OrderDto();
+									JSONObject orderData = (JSONObject) jsonDatas
+											.get(i);
+									List<OrderGoodDto> order = new ArrayList<OrderGoodDto>();
+									JSONArray jsonGoodData = orderData
+											.getJSONArray("goodsList");
+									for (int j = 0; j < jsonGoodData.length(); j++) {
+										OrderGoodDto orderGoodDto = new OrderGoodDto();
+										JSONObject orderGoodData = (JSONObject) jsonGoodData
+												.get(j);
+
+										List<codeListDto> codelist = new ArrayList<codeListDto>();
+										JSONArray codeData = orderData
+												.getJSONArray("codeList");
+										for (int k = 0; k < codeData.length(); k++) {
+											codeListDto codes = new codeListDto();
+											JSONObject codeDataobj = (JSONObject) codeData
+													.get(k);
+											codes.setCode(codeDataobj
+													.getString("code"));
+											codes.setCodeId(codeDataobj
+													.getString("codeId"));
+											codes.setStatus(codeDataobj
+													.getString("status"));
+											codelist.add(codes);
+										}
+										orderGoodDto.setCodeList(codelist);
+										orderGoodDto
+												.setGoodsIconUrl(orderGoodData
+														.getString("goodsIconUrl"));
+										orderGoodDto
+												.setGoodsId(orderGoodData
+														.getString("goodsId"));
+										orderGoodDto.setGoodsName(orderGoodData
+												.getString("goodsName"));
+										orderGoodDto.setNum(orderGoodData
+												.getString("num"));
+										orderGoodDto
+												.setOrdergoodsId(orderGoodData
+														.getString("ordergoodsId"));
+										orderGoodDto.setPrice(orderGoodData
+												.getString("price"));
+										orderGoodDto.setStatus(orderGoodData
+												.getString("status"));
+										orderGoodDto.setTransway(orderGoodData
+												.getString("transway"));
+										order.add(orderGoodDto);
+									}
+									orderDto.setOrderList(order);
+									orderDto.setMoney(orderData
+											.getString("money"));
+									orderDto.setOrderId(orderData
+											.getString("orderId"));
+									orderDto.setStoreIcon(orderData
+											.getString("storeIcon"));
+									orderDto.setStoreId(orderData
+											.getString("storeId"));
+									orderDto.setStoreName(orderData
+											.getString("storeName"));
+									orderDto.setTransFee(orderData
+											.getString("transFee"));
+									odLists.add(orderDto);
+								}
+								Adapter_B = new bAdapter(getActivity()
+										.getApplicationContext(),
+										odLists);
+								mLstQuan.setAdapter(Adapter_B);
+								Adapter_B.notifyDataSetChanged();
+							} else {
+								mTxtsda.setVisibility(View.VISIBLE);
+							}
+
+						} else if (code.length() == 4) {
+							Toast.makeText(getActivity()
+									.getApplicationContext(), desc,
+									Toast.LENGTH_SHORT).show();
+						} else if (code.length() == 5) {
+							Toast.makeText(getActivity()
+									.getApplicationContext(), desc,
+									Toast.LENGTH_SHORT).show();
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} catch (UnsupportedEncodingException e1) {
+					e1.printStackTrace();
+				}
+			}
+		}.execute();
+	}
+
+}

@@ -1,0 +1,222 @@
+package com.elrodex.travel.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrodex.travel.R;
+import com.elrodex.travel.base.BaseActivity;
+import com.elrodex.travel.base.PadApplication;
+import com.elrodex.travel.model.Shoucang_1Model;
+import com.elrodex.travel.model.SpecialDto;
+import com.elrodex.travel.util.ImageUtil;
+import com.elrodex.travel.util.XCRoundRectImageView;
+import com.elrodex.travel2.utils.NetUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchActivity extends BaseActivity implements View.OnClickListener {
+	private TextView mTxtBack;
+	private EditText mEdtSearch;
+	private ListView mLst;
+	private LinearLayout mLatJieguo,mLatList,mLatWujieguo;
+	public final static int Mars = 0;
+	private ShoucangAdapter shoucangAdapter;
+	private TextView mTxtSearch;
+	private NetUtil mNetUtil;
+	private PadApplication mApp;
+	private final int page = 0;
+	private final String city = "4525062";
+	private final String userid = "32806";
+	//图文，视频，音频
+	private LinearLayout mLatBook, mLatVideo, mLatAudio;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_search);
+		mApp = (PadApplication) this.getApplication();
+		// 实例化
+		mNetUtil = new NetUtil(this);
+		init();
+	}
+
+	public void init() {
+		mLatJieguo = (LinearLayout) findViewById(R.id.lat_suosou_jieguo);// 结果集布局
+		mLatList = (LinearLayout) findViewById(R.id.lat_listview);//列表布局
+		mLst = (ListView) findViewById(R.id.lst_search);//结果集
+		shoucangAdapter = new ShoucangAdapter(SearchActivity.this);
+		mLst.setAdapter(shoucangAdapter);
+		mTxtSearch = (TextView) findViewById(R.id.txt_jieguo);	
+		mLatWujieguo = (LinearLayout) findViewById(R.id.lat_wu_jieguo);//无结果集
+		mEdtSearch = (EditText) findViewById(R.id.et);
+		mEdtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				boolean flg = false;
+				if (actionId == 2) {
+					// 隐藏输入法
+					InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(
+							Context.INPUT_METHOD_SERVICE);
+					if (imm.isActive()) {
+						imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+					}
+					search("-1", mEdtSearch.getText().toString());
+					flg = true;
+
+				}
+				return flg;
+			}
+		});
+		mTxtBack = (TextView) findViewById(R.id.txt_back);
+		mTxtBack.setOnClickListener(this);
+		//图文，视频，音频
+		mLatBook = (LinearLayout) findViewById(R.id.lat_book);
+		mLatBook.setOnClickListener(this);
+		mLatVideo = (LinearLayout) findViewById(R.id.lat_voide);
+		mLatVideo.setOnClickListener(this);
+		mLatAudio = (LinearLayout) findViewById(R.id.lat_audio);
+		mLatAudio.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		String context = mEdtSearch.getText().toString();
+		switch (v.getId()) {
+		case R.id.txt_back:
+			finish();
+			break;
+		case R.id.lat_book:
+			search("0", context);
+			break;
+		case R.id.lat_voide:
+			search("1", context);
+			break;
+		case R.id.lat_audio:
+			search("2", context);
+			break;
+		default:
+			break;
+		}
+	}
+	private synchronized void search(String type, String context){ 
+		mNetUtil.invokeSearch(type, context, new NetUtil.CallBack<List<Shoucang_1Model>>() {
+
+			@Override
+			public void onAfter(List<Shoucang_1Model> t) {
+				if (t != null && t.size()>0) {
+					mLatWujieguo.setVisibility(View.GONE);
+					mLatJieguo.setVisibility(View.VISIBLE);
+					mLatList.setVisibility(View.VISIBLE);
+					shoucangAdapter.dataSetChanged(t);
+				}else {
+					mLatWujieguo.setVisibility(View.VISIBLE);
+					mTxtSearch.setText("'"+mEdtSearch.getText().toString()+"'");
+					mLatJieguo.setVisibility(View.GONE);
+					mLatList.setVisibility(View.GONE);
+				}
+			}
+		});
+	}
+	
+	class ShoucangAdapter extends BaseAdapter {
+		private final Context context;
+		private final List<Shoucang_1Model> commentDtoList = new ArrayList<Shoucang_1Model>();
+		public ShoucangAdapter(Context context) {
+			this.context = context;
+		}
+		@Override
+		public int getCount() {
+			return commentDtoList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return commentDtoList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = LayoutInflater.from(context).inflate(R.layout.search_item,
+					null);
+			final ViewHolder viewholder = new ViewHolder();
+			viewholder.mIagesrc = (XCRoundRectImageView) view.findViewById(R.id.iage_photo);
+			viewholder.mTxttitle = (TextView) view.findViewById(R.id.txt_title);
+			viewholder.mTxtContent = (TextView) view.findViewById(R.id.txt_content);
+			viewholder.mTxtPrice = (TextView) view.findViewById(R.id.txt_price);
+			viewholder.mTxtDegree = (TextView) view.findViewById(R.id.txt_degree);
+			viewholder.mLatZuLieBiao = (LinearLayout) view.findViewById(R.id.lat_zuji_liebiao);
+			final Shoucang_1Model footprintmodel = commentDtoList.get(position);
+			ImageUtil.getInstance(context).displayImage(footprintmodel.getImgUrl(), viewholder.mIagesrc);
+			viewholder.mTxttitle.setText(footprintmodel.getTitle());
+			viewholder.mTxtContent.setText(footprintmodel.getSubTitle());
+			viewholder.mTxtDegree.setVisibility(View.GONE);
+			if ("1".equals(footprintmodel.getType())) {
+				viewholder.mTxtPrice.setText("视频专题");
+				viewholder.mLatZuLieBiao.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						SpecialDto special = new SpecialDto();
+						special.setTitle(footprintmodel.getTitle());
+						special.setSubTitle(footprintmodel.getSubTitle());
+						special.setPath(footprintmodel.getPath());
+						Intent intent = new Intent(context, com.elrodex.travel2.view.VideoActivity.class);
+						intent.putExtra("special", special);
+						startActivity(intent);
+					}
+				});
+			} else if ("0".equals(footprintmodel.getType())) {
+				viewholder.mTxtPrice.setText("图文专题");
+				viewholder.mLatZuLieBiao.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						String URL = footprintmodel.getUrl();
+						Intent intent = new Intent();
+						intent.putExtra("url", URL +"&"+"x="+mApp.getMyLongitudeX()+"&y="+mApp.getMyLatitudeY()+"&city="+city+"&userid="+userid);
+						intent.setClass(SearchActivity.this, LookActivity.class);
+						startActivityForResult(intent, Mars);
+					}
+				});
+			} else if ("2".equals(footprintmodel.getType())) {
+				viewholder.mTxtPrice.setText("音频专题");
+			}
+			return view;
+		}
+		
+		public void dataSetChanged(List<Shoucang_1Model> commentDtoList) {
+			this.commentDtoList.clear();
+			this.commentDtoList.addAll(commentDtoList);
+			notifyDataSetChanged();
+		}
+		
+		class ViewHolder {
+			private XCRoundRectImageView mIagesrc;
+			private TextView mTxttitle;
+			private TextView mTxtContent;
+			private TextView mTxtPrice;
+			private LinearLayout mLatZuLieBiao;
+			private TextView mTxtDegree;
+		}
+	}
+	
+	
+	
+}
