@@ -126,6 +126,8 @@ public class BackendServerTest {
 			assertEquals(str(paid, "orderId"), str(returning, "orderId"));
 			assertEquals(Backend.RETURNING, str(returning, "orderStatus"));
 		}
+		for (JsonElement e : ok(post("wode/F50033", seed, orders(0))).getAsJsonArray("datas"))
+			assertFalse(str(paid, "orderId").equals(str(e.getAsJsonObject(), "orderId")));
 		refused(post("wode/F50036", seed, ret), "4005");
 	}
 

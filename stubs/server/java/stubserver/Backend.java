@@ -387,11 +387,14 @@ final class Backend {
 		return obj("orderId", str(o, "orderId"));
 	}
 
-	/** status 0 all, 1 to pay, 2 or 3 returning (the two order screens send either for the return tab). */
+	/**
+	 * status 0 all but the returning ones (the all tab shows only paid and to-pay rows), 1 to pay, 2 or 3 returning
+	 * (the two order screens send either for the return tab).
+	 */
 	private Object ordersByStatus(Req r) {
 		int status = r.integer("status", 0, 3);
 		String state = status == 1 ? TO_PAY : RETURNING;
-		return page(r, ordersOf(user(r), o -> status == 0 || state.equals(str(o, "status"))));
+		return page(r, ordersOf(user(r), o -> status == 0 ? !RETURNING.equals(str(o, "status")) : state.equals(str(o, "status"))));
 	}
 
 	private Object paidOrders(Req r) {
