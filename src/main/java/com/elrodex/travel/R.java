@@ -2586,6 +2586,7 @@ public final class R {
 		public static final int webView1=0x7f0a00b9;
 		public static final int xlst_order=0x7f0a00ba;
 		public static final int xlst_stroll2=0x7f0a00bb;
+		public static final int sld_content=0x7f0a0200;
 	}
 	public static final class layout {
 		public static final int activity_audio_liebiao=0x7f030000;
