@@ -2587,6 +2587,16 @@ public final class R {
 		public static final int xlst_order=0x7f0a00ba;
 		public static final int xlst_stroll2=0x7f0a00bb;
 		public static final int sld_content=0x7f0a0200;
+		public static final int lat_covers=0x7f0a0400;
+		public static final int btn_goumai=0x7f0a0401;
+		public static final int edt_nickname=0x7f0a0402;
+		public static final int txt_guanyu=0x7f0a0403;
+		public static final int btn_tuichu=0x7f0a0404;
+		public static final int txt_letter=0x7f0a0405;
+		public static final int rb_order_quan=0x7f0a0406;
+		public static final int rb_order_fu=0x7f0a0407;
+		public static final int rb_order_shi=0x7f0a0408;
+		public static final int rb_order_tui=0x7f0a0409;
 	}
 	public static final class layout {
 		public static final int activity_audio_liebiao=0x7f030000;
@@ -2637,6 +2647,15 @@ public final class R {
 		public static final int order_4=0x7f03002d;
 		public static final int search_item=0x7f03002e;
 		public static final int videohorizontal_list_item=0x7f03002f;
+		public static final int activity_look=0x7f030100;
+		public static final int activity_video=0x7f030101;
+		public static final int activity_video2=0x7f030102;
+		public static final int activity_shopping_merchandise=0x7f030103;
+		public static final int activity_zhuce=0x7f030104;
+		public static final int activity_setting=0x7f030105;
+		public static final int activity_city_picker=0x7f030106;
+		public static final int item_city=0x7f030107;
+		public static final int activity_order_my=0x7f030108;
 	}
 	public static final class raw {
 		public static final int loading=0x7f050000;

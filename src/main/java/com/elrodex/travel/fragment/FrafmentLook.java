@@ -35,12 +35,12 @@ import com.elrodex.travel2.utils.NetUtil;
 
 import java.util.ArrayList;
 
-public class FragmentStroll extends Fragment {
+public class FrafmentLook extends Fragment {
 
 	private WebView webView;
 	private PadApplication mApp;
 	private Context context;
-	private final String KANKANURL = "http://203.0.113.10/shopping/app/index.htm";// 逛逛链接
+	private final String KANKANURL = "http://shop.example:9090/shopping/app/index.htm";// 逛逛链接
 	private AppData mAppData;// 用户,是否登录状态
 	private String city="4525062";
 	private String userid="32806";
@@ -135,11 +135,7 @@ public class FragmentStroll extends Fragment {
 		webView.setVerticalScrollbarOverlay(true);
 
 		settings.setDomStorageEnabled(true);
-		settings.setAppCacheMaxSize(1024 * 1024 * 10);// 10MB
-		String appCachePath = context.getDir("cache", Context.MODE_PRIVATE).getPath();
-		settings.setAppCachePath(appCachePath);
 		settings.setAllowFileAccess(true);
-		settings.setAppCacheEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
