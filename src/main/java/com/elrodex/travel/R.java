@@ -2586,6 +2586,14 @@ public final class R {
 		public static final int webView1=0x7f0a00b9;
 		public static final int xlst_order=0x7f0a00ba;
 		public static final int xlst_stroll2=0x7f0a00bb;
+		public static final int img_pay_icon=0x7f0a0300;
+		public static final int txt_pay_name=0x7f0a0301;
+		public static final int txt_pay_desc=0x7f0a0302;
+		public static final int img_entity_avatar=0x7f0a0303;
+		public static final int txt_entity_title=0x7f0a0304;
+		public static final int txt_entity_content=0x7f0a0305;
+		public static final int grd_entity_images=0x7f0a0306;
+		public static final int txt_b_goods=0x7f0a0307;
 	}
 	public static final class layout {
 		public static final int activity_audio_liebiao=0x7f030000;
@@ -2636,6 +2644,9 @@ public final class R {
 		public static final int order_4=0x7f03002d;
 		public static final int search_item=0x7f03002e;
 		public static final int videohorizontal_list_item=0x7f03002f;
+		public static final int item_pay_method=0x7f030080;
+		public static final int item_imageloder_list=0x7f030081;
+		public static final int item_b_adapter=0x7f030082;
 	}
 	public static final class raw {
 		public static final int loading=0x7f050000;
