@@ -2594,6 +2594,10 @@ public final class R {
 		public static final int txt_entity_content=0x7f0a0305;
 		public static final int grd_entity_images=0x7f0a0306;
 		public static final int txt_b_goods=0x7f0a0307;
+		public static final int img_comment_icon=0x7f0a0308;
+		public static final int txt_comment_nickname=0x7f0a0309;
+		public static final int txt_comment_time=0x7f0a030a;
+		public static final int txt_comment_content=0x7f0a030b;
 	}
 	public static final class layout {
 		public static final int activity_audio_liebiao=0x7f030000;
@@ -2647,6 +2651,7 @@ public final class R {
 		public static final int item_pay_method=0x7f030080;
 		public static final int item_imageloder_list=0x7f030081;
 		public static final int item_b_adapter=0x7f030082;
+		public static final int item_comment=0x7f030083;
 	}
 	public static final class raw {
 		public static final int loading=0x7f050000;

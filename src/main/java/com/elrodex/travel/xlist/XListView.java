@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -28,7 +27,9 @@ public class XListView extends ListView {
 	private static final float OFFSET_RADIO = 1.8f;
 
 	private IXListViewListener mListViewListener;
+	/** Its one child, mHeaderContent, is as high as the header is pulled. */
 	private final LinearLayout mHeaderView;
+	private final LinearLayout mHeaderContent;
 	private final TextView mHeaderHint;
 	private final TextView mHeaderTime;
 	private final LinearLayout mFooterView;
@@ -52,15 +53,16 @@ public class XListView extends ListView {
 		super(context, attrs);
 		mPullDistance = (int) (60 * getResources().getDisplayMetrics().density);
 
-		mHeaderView = new LinearLayout(context);
-		mHeaderView.setOrientation(LinearLayout.VERTICAL);
-		mHeaderView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		mHeaderContent = new LinearLayout(context);
+		mHeaderContent.setOrientation(LinearLayout.VERTICAL);
+		mHeaderContent.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		mHeaderHint = new TextView(context);
 		mHeaderHint.setText("下拉刷新");
 		mHeaderTime = new TextView(context);
-		mHeaderView.addView(mHeaderHint);
-		mHeaderView.addView(mHeaderTime);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		mHeaderContent.addView(mHeaderHint);
+		mHeaderContent.addView(mHeaderTime);
+		mHeaderView = new LinearLayout(context);
+		mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		addHeaderView(mHeaderView);
 
 		mFooterView = new LinearLayout(context);
@@ -126,8 +128,8 @@ public class XListView extends ListView {
 
 	private void setHeaderHeight(int height) {
 		mHeaderVisibleHeight = Math.max(height, 0);
-		mHeaderView.getLayoutParams().height = mHeaderVisibleHeight;
-		mHeaderView.requestLayout();
+		mHeaderContent.getLayoutParams().height = mHeaderVisibleHeight;
+		mHeaderContent.requestLayout();
 		if (!mPullRefreshing)
 			mHeaderHint.setText(mHeaderVisibleHeight > mPullDistance ? "松开刷新数据" : "下拉刷新");
 	}
