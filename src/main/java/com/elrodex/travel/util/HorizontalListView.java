@@ -73,6 +73,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public void setSelection(int position) {
+		// A row of taps has no selected item, so there is nothing to select.
 	}
 
 	@Override
