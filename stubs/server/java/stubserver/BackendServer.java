@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (its shopService server can't be had here): the JDK's HTTP server on
-// 127.0.0.1:9090, answering POSTs under /shopService/ (form fields body and param) with the URL-encoded
-// envelope, and serving the Look pages, pictures and audio under /shopping/. The host names of stubs/hosts
-// all lead here. Runs standalone through main, or in-process once per JVM through ensureStarted.
+// port 9090 of the address that stubs/hosts gives the backend's names (127.0.0.1), answering POSTs under
+// /shopService/ (form fields body and param) with the URL-encoded envelope, and serving the Look pages,
+// pictures and audio under /shopping/. The host names of stubs/hosts all lead here. Runs standalone through main, or in-process once per JVM through ensureStarted.
 package stubserver;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -68,7 +69,7 @@ public class BackendServer {
 
 	static HttpServer create() throws IOException {
 		Backend backend = new Backend(Path.of("stubs/server/data.json"));
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("shop.example"), PORT), 0);
 		server.createContext("/shopService/", ex -> {
 			Map<String, String> form = form(ex);
 			String path = ex.getRequestURI().getPath().substring("/shopService/".length());
