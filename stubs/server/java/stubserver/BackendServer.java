@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (its shopService server can't be had here): the JDK's HTTP server on
 // port 9090 of the address that stubs/hosts gives the backend's names (127.0.0.1), answering POSTs under
 // /shopService/ (form fields body and param) with the URL-encoded envelope, and serving the Look pages,
-// pictures and audio under /shopping/. The host names of stubs/hosts all lead here. Runs standalone through main, or in-process once per JVM through ensureStarted.
+// pictures and audio under /shopping/. The host names of stubs/hosts all lead here.
+// Runs standalone through main, or in-process once per JVM through ensureStarted.
 package stubserver;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
