@@ -33,7 +33,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
 	private SeekBar seekBar;
 	private OnPlayerListener listener;
 	/**
-	 * playUrl(SpecialDto) 正在播放的专题；播放普通网址时为 null
+	 * 正在播放的专题 (playUrl(SpecialDto))；播放普通网址时为只带 path 的专题
 	 */
 	public SpecialDto dto;
 
@@ -87,7 +87,8 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
 	 */
 	public void playUrl(String url) {
 		stopPlayer();
-		dto = null;
+		dto = new SpecialDto();
+		dto.setPath(url);
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
 				.setUsage(AudioAttributes.USAGE_MEDIA)
