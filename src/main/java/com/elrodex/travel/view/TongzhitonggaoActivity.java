@@ -189,6 +189,9 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 
 		new Handler() {
 			public void handleMessage(android.os.Message msg) {
+				page = 0;
+				notcieList = new ArrayList<NoticeDto>();
+				init();
 				// 千万别忘了告诉控件刷新完毕了哦！(0: 成功)
 				pullToRefreshLayout.refreshFinish(0);
 			}
@@ -200,6 +203,7 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 	public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
 		new Handler() {
 			public void handleMessage(android.os.Message msg) {
+				init();
 				// 千万别忘了告诉控件加载完毕了哦！(0: 成功)
 				pullToRefreshLayout.loadmoreFinish(0);
 			}
