@@ -123,6 +123,10 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 			if("1".equals(area.getStatus())){
 				disable.setVisibility(View.GONE);
 				scrollview.setVisibility(View.VISIBLE);
+				// 新区域: 清空上一区域的商品和广告，从头加载
+				page = 0;
+				goodcarList.clear();
+				commentDtoList.clear();
 				initNetData();
 				// The running carousel executor is shut down before the ad data is requested
 				// again.
@@ -130,6 +134,11 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 					scheduledExecutorService.shutdown();
 				}
 				initAdData();
+				imageViews.clear();
+				adViewPager.setAdapter(myAdapter);
+				for (View dot : dots) {
+					dot.setVisibility(View.GONE);
+				}
 			}else{
 				disable.setVisibility(View.VISIBLE);
 				scrollview.setVisibility(View.GONE);
@@ -166,7 +175,6 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 		mBtnJiazai.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				page = page + 5;
 				refreshGoods();
 			}
 		});

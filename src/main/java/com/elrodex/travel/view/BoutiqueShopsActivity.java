@@ -278,6 +278,7 @@ public class BoutiqueShopsActivity extends BaseActivity
                                                   order.setTitle(obj.getString("title"));
                                                   order.setTransfee(obj.getString("transfee"));
                                                   order.setTransway(obj.getString("transway"));
+                                                  order.setStoreName(obj.getString("storeName"));
                                                   JSONArray jsonarray = obj.getJSONArray("coverUrls");
                                                   ArrayList<String> list = new ArrayList<String>();
                                                   for(int i = 0;i<jsonarray.length();i++){
@@ -431,6 +432,7 @@ public class BoutiqueShopsActivity extends BaseActivity
                                                   order.setTitle(obj.getString("title"));
                                                   order.setTransfee(obj.getString("transfee"));
                                                   order.setTransway(obj.getString("transway"));
+                                                  order.setStoreName(obj.getString("storeName"));
                                                   JSONArray jsonarray = obj.getJSONArray("coverUrls");
                                                   ArrayList<String> list = new ArrayList<String>();
                                                   for(int i = 0;i<jsonarray.length();i++){
@@ -473,7 +475,6 @@ public class BoutiqueShopsActivity extends BaseActivity
         mBtnJiazha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                page+=5;
                 new AsyncTask<Void,Void,String>(){
                     @Override
                     protected String doInBackground(Void... params) {
@@ -589,6 +590,7 @@ public class BoutiqueShopsActivity extends BaseActivity
                                                             order.setTitle(obj.getString("title"));
                                                             order.setTransfee(obj.getString("transfee"));
                                                             order.setTransway(obj.getString("transway"));
+                                                            order.setStoreName(obj.getString("storeName"));
                                                             JSONArray jsonarray = obj.getJSONArray("coverUrls");
                                                             ArrayList<String> list = new ArrayList<String>();
                                                             for(int i = 0;i<jsonarray.length();i++){
