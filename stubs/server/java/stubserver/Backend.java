@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -161,7 +160,7 @@ final class Backend {
 		routes.put("wode/F50034", this::paidOrders);
 		routes.put("wode/F50036", this::returnOrder);
 		routes.put("wode/F50052", r -> page(r, reversed(items(user(r).getAsJsonArray("favs")))));
-		routes.put("wode/F50061", r -> page(r, reversed(map(list(user(r).getAsJsonArray("footprints")), id -> item("5", id)))));
+		routes.put("wode/F50061", r -> page(r, reversed(items(user(r).getAsJsonArray("footprints")))));
 		routes.put("wode/F50065", this::login);
 		routes.put("wode/F50066", this::register);
 		routes.put("wode/F50067", this::serverLogin);
@@ -257,6 +256,19 @@ final class Backend {
 		return obj("isCollection", String.valueOf(!removed), "collectionNum", String.valueOf(favCount(type, id)));
 	}
 
+	/** Records a signed-in user's visit to a thing (types as for favourites) as the newest footprint. */
+	private void footprint(String userid, String type, String id) {
+		JsonObject user = accounts.get(String.valueOf(userid));
+		if (user == null)
+			return;
+		JsonArray steps = user.getAsJsonArray("footprints");
+		steps.asList().removeIf(f -> type.equals(str(f.getAsJsonObject(), "type")) && id.equals(str(f.getAsJsonObject(), "id")));
+		JsonObject f = new JsonObject();
+		f.addProperty("type", type);
+		f.addProperty("id", id);
+		steps.add(f);
+	}
+
 	/** Specials of the body's city by media type (0 image-text, 1 video, 2 audio), paged; or one by position. */
 	private Object specials(Req r) {
 		List<JsonObject> city = filter(specials, s -> city(r).equals(str(s, "areaid")));
@@ -306,7 +318,8 @@ final class Backend {
 	private Object orderGoods(Req r) {
 		JsonObject user = user(r), g = find(goods, r.need("goodsId"), "商品");
 		int num = r.integer("num", 1, 999), payment = r.integer("paymentId", 1, 2);
-		String transway = r.need("transway"), allowed = str(g, "transway");
+		// goods bought from a favourite come without a way (the app builds them from the favourite's row): the goods' own
+		String allowed = str(g, "transway"), transway = r.opt("transway") == null ? allowed : r.need("transway");
 		if (!transway.matches("[123]") || !transway.equals(allowed) && !"3".equals(allowed))
 			throw new Fail("4001", "该商品不支持此配送方式");
 		JsonObject o = new JsonObject();
@@ -344,12 +357,7 @@ final class Backend {
 	/** Goods detail; a signed-in user's visit is recorded as a footprint. */
 	private Object goodsDetail(Req r) {
 		JsonObject g = find(goods, r.need("goodsId"), "商品");
-		JsonObject user = accounts.get(String.valueOf(r.userid()));
-		if (user != null) {
-			JsonArray steps = user.getAsJsonArray("footprints");
-			steps.remove(new JsonPrimitive(str(g, "id")));
-			steps.add(str(g, "id"));
-		}
+		footprint(r.userid(), "5", str(g, "id"));
 		Map<String, Object> m = goodsFull(g, r.userid());
 		r.top.put("coverUrls", m.get("coverUrls"));
 		return m;
@@ -698,6 +706,7 @@ final class Backend {
 		if (s == null)
 			return head("专题").append("<p>专题不存在</p></body></html>").toString();
 		s.addProperty("visitNum", String.valueOf(Integer.parseInt(str(s, "visitNum")) + 1));
+		footprint(q.get("userid"), favType(s), str(s, "id"));
 		StringBuilder h = head(str(s, "title")).append("<h2>").append(esc(str(s, "title"))).append("</h2><p class=\"sub\">")
 				.append(esc(str(s, "auther"))).append("</p><img src=\"").append(esc(url(str(s, "cover")))).append("\">");
 		if ("2".equals(str(s, "type")))

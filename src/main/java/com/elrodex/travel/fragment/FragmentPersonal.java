@@ -272,9 +272,8 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 			footprint();
 
 		} else {
-			// The signed-out views are reset only while the list is visible, so a hidden list
-			// leaves the other views as they were.
-			if (lst.getVisibility() == View.VISIBLE) {
+			// The signed-out views are reset only while the signed-in name is showing.
+			if (mTxtdenglu.getVisibility() == View.VISIBLE) {
 				lst.setVisibility(View.GONE);
 				mLatTuijian.setVisibility(View.GONE);
 				mtxtzhuce.setVisibility(View.VISIBLE);

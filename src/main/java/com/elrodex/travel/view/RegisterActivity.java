@@ -265,6 +265,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (code.equals(posswrod)) {
 				login();
 				code = "-1";
+				break;
 			} else {
 				Toast.makeText(getApplicationContext(), "验证码错误！", Toast.LENGTH_SHORT).show();
 			}
