@@ -307,9 +307,9 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 
 				break;
 			case R.id.btn_order_btn1: 
-				// The branch follows the fragment's orderstatus, not the row's own status: 0 or 1
-				// deletes, 2 requests a return.
-				switch (orderstatus) { //1-待支付,2-已支付,3-退货中
+				// A paid row ("20") of tab 0 shows 退货 and is handled like tab 2: 0 or 1 deletes, 2
+				// requests a return.
+				switch (orderstatus == 0 && "20".equals(order.getOrderStatus()) ? 2 : orderstatus) { //1-待支付,2-已支付,3-退货中
 				case 0:
 				case 1:
 					param = new JSONObject();
@@ -357,9 +357,9 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 				}
 				break;
 			case R.id.btn_order_btn2: //1-待支付,2-已支付,3-退货中
-				// 0 or 1 opens payment with both the goods item and the order; 2 opens the use
-				// screen with the goods item only.
-				switch (orderstatus) {
+				// 0 or 1 opens payment with both the goods item and the order; 2 (and a paid row of
+				// tab 0) opens the use screen with the goods item only.
+				switch (orderstatus == 0 && "20".equals(order.getOrderStatus()) ? 2 : orderstatus) {
 				case 0:
 				case 1:
 					Intent intent = new Intent(mContext,PayOrderActivity.class);

@@ -98,29 +98,33 @@ public class Order_My_activityTest {
 		Order_My_activity orders = open(home);
 		OrderFragment all = tab(orders, 0);
 		until(() -> rows(all).getCount() > 0);
-		for (int i = 0; i < rows(all).getCount(); i++)
+		int tickets = -1, paidRow = -1;
+		for (int i = 0; i < rows(all).getCount(); i++) {
 			assertTrue(row(all, i), row(all, i).matches(".* (待付款 删除 支付|未使用 退货 使用)"));
+			if (row(all, i).startsWith("兵马俑门票+讲解 2件"))
+				tickets = i;
+			else if (row(all, i).endsWith(" 未使用 退货 使用"))
+				paidRow = i;
+		}
 
 		orders.findViewById(R.id.rb_order_shi).performClick();
 		OrderFragment paid = tab(orders, 2);
 		until(() -> rows(paid).getCount() > 0);
-		int count = rows(paid).getCount(), tickets = -1;
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < rows(paid).getCount(); i++)
 			assertTrue(row(paid, i), row(paid, i).endsWith(" 未使用 退货 使用"));
-			if (row(paid, i).startsWith("兵马俑门票+讲解 2件"))
-				tickets = i;
-		}
-		click(paid, tickets, R.id.btn_order_btn2);
+		// a paid row of the all tab does what its buttons say, as on the paid tab
+		click(all, tickets, R.id.btn_order_btn2);
 		UseOrderActivity use = next(orders, UseOrderActivity.class);
 		ListView codes = (ListView) use.findViewById(R.id.lst_useorder);
 		assertEquals(2, codes.getAdapter().getCount());
 		assertEquals("6621 0387 4410", ((TextView) codes.getAdapter().getView(0, null, codes)).getText().toString());
 		assertEquals("6621 0387 4411", ((TextView) codes.getAdapter().getView(1, null, codes)).getText().toString());
 
-		OrderDto returned = (OrderDto) rows(paid).getItem(0);
-		click(paid, 0, R.id.btn_order_btn1);
+		OrderDto returned = (OrderDto) rows(all).getItem(paidRow);
+		int count = rows(all).getCount();
+		click(all, paidRow, R.id.btn_order_btn1);
 		until(() -> "申请退货成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(count - 1, rows(paid).getCount());
+		assertEquals(count - 1, rows(all).getCount());
 		orders.findViewById(R.id.rb_order_tui).performClick();
 		OrderFragment returning = tab(orders, 3);
 		returning.onRefresh();
