@@ -2,7 +2,6 @@ package com.elrodex.travel.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.GridView;
 
 /**
@@ -25,18 +24,11 @@ public class PullableGridView extends GridView implements Pullable {
 
 	@Override
 	public boolean canPullDown() {
-		if (getCount() == 0)
-			return true;
-		View first = getChildAt(0);
-		return getFirstVisiblePosition() == 0 && first != null && first.getTop() >= 0;
+		return PullableListView.canPullDown(this);
 	}
 
 	@Override
 	public boolean canPullUp() {
-		if (getCount() == 0)
-			return true;
-		View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
-		return getLastVisiblePosition() == getCount() - 1 && last != null
-				&& last.getBottom() <= getMeasuredHeight();
+		return PullableListView.canPullUp(this);
 	}
 }

@@ -3,6 +3,7 @@ package com.elrodex.travel.util;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
@@ -25,18 +26,27 @@ public class PullableListView extends ListView implements Pullable {
 
 	@Override
 	public boolean canPullDown() {
-		if (getCount() == 0)
-			return true;
-		View first = getChildAt(0);
-		return getFirstVisiblePosition() == 0 && first != null && first.getTop() >= 0;
+		return canPullDown(this);
 	}
 
 	@Override
 	public boolean canPullUp() {
-		if (getCount() == 0)
+		return canPullUp(this);
+	}
+
+	/** Also PullableGridView's rule. */
+	static boolean canPullDown(AbsListView view) {
+		if (view.getCount() == 0)
 			return true;
-		View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
-		return getLastVisiblePosition() == getCount() - 1 && last != null
-				&& last.getBottom() <= getMeasuredHeight();
+		View first = view.getChildAt(0);
+		return view.getFirstVisiblePosition() == 0 && first != null && first.getTop() >= 0;
+	}
+
+	static boolean canPullUp(AbsListView view) {
+		if (view.getCount() == 0)
+			return true;
+		View last = view.getChildAt(view.getLastVisiblePosition() - view.getFirstVisiblePosition());
+		return view.getLastVisiblePosition() == view.getCount() - 1 && last != null
+				&& last.getBottom() <= view.getMeasuredHeight();
 	}
 }

@@ -15,13 +15,15 @@ import com.elrodex.travel.base.BaseActivity;
  */
 public class LookActivity extends BaseActivity {
 
-	private WebView webView;
+	protected WebView webView;
+	/** VideoActivity shows the same page under its own title. */
+	protected int layoutId = R.layout.activity_look;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_look);
+		setContentView(layoutId);
 		ImageButton mBtnBack = (ImageButton) findViewById(R.id.ibtn_menu_titlebar);
 		mBtnBack.setOnClickListener(new View.OnClickListener() {
 

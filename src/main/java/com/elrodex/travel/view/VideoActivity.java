@@ -1,50 +1,22 @@
 package com.elrodex.travel.view;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageButton;
 
 import com.elrodex.travel.R;
-import com.elrodex.travel.base.BaseActivity;
 
 /**
  * 视频专题: 在 WebView 中打开传入的 "url" (视频页面)
  */
-public class VideoActivity extends BaseActivity {
+public class VideoActivity extends LookActivity {
 
-	private WebView webView;
-
-	@SuppressLint("SetJavaScriptEnabled")
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_video);
-		ImageButton mBtnBack = (ImageButton) findViewById(R.id.ibtn_menu_titlebar);
-		mBtnBack.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		webView = (WebView) findViewById(R.id.webView1);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setDomStorageEnabled(true);
-		webView.setWebViewClient(new WebViewClient());// 页面内的链接在本页打开
-		webView.setWebChromeClient(new WebChromeClient());// 播放页面中的视频
-		webView.loadUrl(getIntent().getStringExtra("url"));
+	public VideoActivity() {
+		layoutId = R.layout.activity_video;
 	}
 
 	@Override
-	public void onBackPressed() {
-		if (webView.canGoBack()) {
-			webView.goBack();// 返回上一页面
-		} else {
-			super.onBackPressed();
-		}
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		webView.setWebChromeClient(new WebChromeClient());// 播放页面中的视频
 	}
 }

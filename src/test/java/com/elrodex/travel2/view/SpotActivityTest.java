@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,10 +21,8 @@ import com.elrodex.travel.model.GoodCartDto;
 import com.elrodex.travel.util.Player;
 import com.elrodex.travel.view.ShoppingMerchandiseActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,14 +77,6 @@ public class SpotActivityTest {
 		return c.get();
 	}
 
-	/** Runs the main looper with real time until the condition holds, at most 10 s. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
 	/** At 钟楼, the screen of the spot in the given row of the 逛逛 list (1 the nearest: 钟楼, 西安城墙, 大雁塔). */
 	static SpotActivity openSpot(int row) throws InterruptedException {
 		StrollFragmentTest.locate(108.9470, 34.2600);
@@ -119,7 +108,7 @@ public class SpotActivityTest {
 		assertEquals("大雁塔", text(spot.findViewById(R.id.txt_base_title)));
 		ViewPager banner = (ViewPager) spot.findViewById(R.id.vp);
 		assertEquals(3, banner.getAdapter().getCount());
-		waitFor(() -> banner.getCurrentItem() != 0);
+		MainScreenTest.waitFor(() -> banner.getCurrentItem() != 0);
 		int[] dots = { R.id.v_dot0, R.id.v_dot1, R.id.v_dot2, R.id.v_dot3, R.id.v_dot4 };
 		for (int i = 0; i < dots.length; i++) {
 			View dot = spot.findViewById(dots[i]);
@@ -135,11 +124,11 @@ public class SpotActivityTest {
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		assertEquals(View.INVISIBLE, play.getVisibility());
 		// the first second played ends the loading
-		waitFor(() -> play.getVisibility() == View.VISIBLE);
+		MainScreenTest.waitFor(() -> play.getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, loading.getVisibility());
 		assertEquals("00:01", text(spot.findViewById(R.id.txt_spot_time)));
 		assertEquals(R.drawable.pause, icon(play));
-		waitFor(() -> text(spot.findViewById(R.id.txt_spot_time)).equals("00:02"));
+		MainScreenTest.waitFor(() -> text(spot.findViewById(R.id.txt_spot_time)).equals("00:02"));
 		play.performClick();
 		assertEquals(R.drawable.play, icon(play));
 		Main2ActivityTest.settle();
@@ -166,7 +155,7 @@ public class SpotActivityTest {
 		assertEquals(R.drawable.play, icon(header));
 		subs.getChildAt(0).findViewById(R.id.ly_ic).performClick();
 		assertEquals(DataSource.toDataSource(AUDIO + "s1c.wav?s=48"), players.get(players.size() - 1).getDataSource());
-		waitFor(() -> icon(subs.getChildAt(0).findViewById(R.id.img_play)) == R.drawable.pause);
+		MainScreenTest.waitFor(() -> icon(subs.getChildAt(0).findViewById(R.id.img_play)) == R.drawable.pause);
 		assertEquals(R.drawable.pause, icon(subs.getChildAt(0).findViewById(R.id.img_play)));
 		assertEquals(R.drawable.play, icon(subs.getChildAt(1).findViewById(R.id.img_play)));
 		Main2ActivityTest.settle();
@@ -174,7 +163,7 @@ public class SpotActivityTest {
 		// the playing row again stops it
 		subs.getChildAt(0).findViewById(R.id.ly_ic).performClick();
 		assertFalse(Player.getInstance(spot).isPlay());
-		waitFor(() -> icon(subs.getChildAt(0).findViewById(R.id.img_play)) == R.drawable.play);
+		MainScreenTest.waitFor(() -> icon(subs.getChildAt(0).findViewById(R.id.img_play)) == R.drawable.play);
 		assertEquals(R.drawable.play, icon(subs.getChildAt(0).findViewById(R.id.img_play)));
 
 		// go: the route map to the row's place
@@ -187,7 +176,7 @@ public class SpotActivityTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(features.getLayoutParams().height, pager.getLayoutParams().height);
 		features.performItemClick(features.getChildAt(1), 1, 1);
-		waitFor(() -> shadowOf(spot).peekNextStartedActivity() != null);
+		MainScreenTest.waitFor(() -> shadowOf(spot).peekNextStartedActivity() != null);
 		Intent goods = shadowOf(spot).getNextStartedActivity();
 		assertEquals(ShoppingMerchandiseActivity.class.getName(), goods.getComponent().getClassName());
 		GoodCartDto good = (GoodCartDto) goods.getSerializableExtra("GoodCarDto");
@@ -215,7 +204,7 @@ public class SpotActivityTest {
 		assertEquals("http://shop.example:9090/shopping/img/s1a.png", intent.getStringExtra("url"));
 		PictureActivity picture = start(PictureActivity.class, intent);
 		ImageView img = (ImageView) picture.findViewById(R.id.img_picture);
-		waitFor(() -> img.getDrawable() instanceof BitmapDrawable && icon(img) != R.drawable.zhimo);
+		MainScreenTest.waitFor(() -> img.getDrawable() instanceof BitmapDrawable && icon(img) != R.drawable.zhimo);
 		Bitmap shown = ((BitmapDrawable) img.getDrawable()).getBitmap();
 		// the served picture is 120 × 90
 		assertEquals("120x90", shown.getWidth() + "x" + shown.getHeight());
