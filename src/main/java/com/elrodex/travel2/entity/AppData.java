@@ -18,6 +18,9 @@ public class AppData implements Serializable {
 	private Account account;// 用户信息
 	private Body body = new Body();
 	private Area area = new Area();
+	{
+		area.setAreaid(body.getCity());// 未选城市时为默认城市
+	}
 
 	public Account getAccount() {
 		return account;

@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Shows the given fragments as the pages of the given pager: the constructor sets itself as the
- * pager's adapter and page-change listener, and forwards page changes to the extra listener.
+ * pager's adapter and page-change listener, keeps every page's view, and forwards page changes to
+ * the extra listener.
  */
 public class FragmentViewPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
     private final List<Fragment> fragments;
@@ -18,6 +19,7 @@ public class FragmentViewPagerAdapter extends FragmentPagerAdapter implements Vi
     public FragmentViewPagerAdapter(FragmentManager fragmentManager, ViewPager viewPager, List<Fragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
+        viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(this);
         viewPager.setOnPageChangeListener(this);
     }

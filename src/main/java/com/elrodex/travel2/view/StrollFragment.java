@@ -78,8 +78,9 @@ public class StrollFragment extends Fragment implements AdapterView.OnItemClickL
 	public void onResume() {
 		mNetUtil.setBody(getActivity());
 		String _c=mApp.getAppData().getBody().getCity();
-		// Reloads only when the app's city differs from the one read in onCreateView.
+		// Reloads only when the app's city differs from the one last loaded, then keeps it.
 		if(!city.equals(_c)){
+			city=_c;
 			refresh();
 		}
 		super.onResume();

@@ -105,24 +105,36 @@ public class FragmentSelectTest {
 		assertEquals("大唐文创馆", dto.getStoreName());
 	}
 
-	@Test
-	public void anAreaNotOpenShowsTheDisabledView() throws Exception {
-		ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class);
-		View page = openSelect(main);
-		for (String city : new String[] { "咸阳", "宝鸡" }) {
-			main.get().findViewById(R.id.txt_city).performClick();
-			settle();
-			CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class,
-					shadowOf(main.get()).getNextStartedActivity()).setup().get();
-			ListView list = (ListView) picker.findViewById(R.id.lst_listview);
-			ListAdapter rows = list.getAdapter();
-			for (int i = 1; i < rows.getCount(); i++) {
-				if (city.equals(((Area) rows.getItem(i)).getName())) {
-					list.performItemClick(null, i, i);
-				}
+	/** Picks the named city with the title bar's city button and comes back to the launcher. */
+	public static void pickCity(ActivityController<Main2Activity> main, String city) throws Exception {
+		main.get().findViewById(R.id.txt_city).performClick();
+		settle();
+		CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class,
+				shadowOf(main.get()).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.lst_listview);
+		ListAdapter rows = list.getAdapter();
+		for (int i = 1; i < rows.getCount(); i++) {
+			if (city.equals(((Area) rows.getItem(i)).getName())) {
+				list.performItemClick(null, i, i);
 			}
-			main.pause().resume();
+		}
+		main.pause().resume();
+		settle();
+	}
+
+	@Test
+	public void aCityPickedOnLookShowsOnSelectAndAnAreaNotOpenShowsTheDisabledView() throws Exception {
+		ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class).setup();
+		settle();
+		View page = null;
+		// each picked on 看看, then 淘淘 opened; 宝鸡 again is no change, and the page keeps what it shows
+		for (String city : new String[] { "咸阳", "宝鸡", "宝鸡" }) {
+			main.get().findViewById(R.id.rb_main_look).performClick();
 			settle();
+			pickCity(main, city);
+			main.get().findViewById(R.id.rb_main_stroll).performClick();
+			settle();
+			page = ((FragmentPagerAdapter) ((ViewPager) main.get().findViewById(R.id.vp_main)).getAdapter()).getItem(2).getView();
 			boolean open = city.equals("宝鸡");
 			assertEquals(open ? View.GONE : View.VISIBLE, page.findViewById(R.id.lyt_disable).getVisibility());
 			assertEquals(open ? View.VISIBLE : View.GONE, page.findViewById(R.id.scr).getVisibility());

@@ -59,7 +59,7 @@ public class FragmentPersonalTest {
 		Intent look = shadowOf(home).getNextStartedActivity();
 		assertEquals(LookActivity.class.getName(), look.getComponent().getClassName());
 		assertTrue(look.getStringExtra("url"), look.getStringExtra("url")
-				.matches("http://shop\\.example:9090/shopping/app/special\\.htm\\?id=sp1&x=.*&y=.*&city=.*&userid=" + userid));
+				.matches("http://shop\\.example:9090/shopping/app/special\\.htm\\?id=sp1&x=.*&y=.*&city=4525062&userid=" + userid));
 
 		home.findViewById(R.id.round_image_view).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();

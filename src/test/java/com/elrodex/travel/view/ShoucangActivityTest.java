@@ -57,7 +57,7 @@ public class ShoucangActivityTest {
 		row(list, 0).performClick();
 		Intent video = shadowOf(favourites).getNextStartedActivity();
 		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-		assertTrue(video.getStringExtra("url").matches(".*/app/special\\.htm\\?id=sp4&x=.*&userid=" + userid));
+		assertTrue(video.getStringExtra("url").matches(".*/app/special\\.htm\\?id=sp4&x=.*&city=4525062&userid=" + userid));
 		row(list, 3).performClick();
 		assertTrue(shadowOf(favourites).getNextStartedActivity().getStringExtra("url").contains("special.htm?id=sp1&"));
 		row(list, 1).performClick(); // a spot opens nothing

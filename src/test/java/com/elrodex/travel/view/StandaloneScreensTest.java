@@ -18,10 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrodex.travel.R;
-import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.ShoppingMallModel;
 import com.elrodex.travel.util.Player;
-import com.elrodex.travel2.entity.Area;
 import com.elrodex.travel2.utils.NetUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -100,17 +98,7 @@ public class StandaloneScreensTest {
 
 	@Test
 	public void imageTextGridOfTheChosenCityOpensItsPages() throws Exception {
-		// no city chosen yet: the stand-in refuses and the screen shows its message
-		Robolectric.buildActivity(ImageTextActivity.class).setup();
-		settle();
-		assertEquals("缺少城市", ShadowToast.getTextOfLatestToast());
-
-		// the city as CityPickerActivity sets it
-		PadApplication app = (PadApplication) RuntimeEnvironment.getApplication();
-		Area area = new Area();
-		area.setAreaid("4525062");
-		app.getAppData().setArea(area);
-		app.getAppData().getBody().setCity(area.getAreaid());
+		// no city picked yet: the app's area is the default city
 		Activity activity = Robolectric.buildActivity(ImageTextActivity.class).setup().get();
 		settle();
 		GridView grid = (GridView) activity.findViewById(R.id.content_view);

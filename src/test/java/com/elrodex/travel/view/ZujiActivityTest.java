@@ -48,6 +48,6 @@ public class ZujiActivityTest {
 		list.performItemClick(null, 0, 0);
 		Intent video = shadowOf(zuji).getNextStartedActivity();
 		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-		assertTrue(video.getStringExtra("url").matches(".*/app/special\\.htm\\?id=sp4&x=.*&userid=" + userid));
+		assertTrue(video.getStringExtra("url").matches(".*/app/special\\.htm\\?id=sp4&x=.*&city=4525062&userid=" + userid));
 	}
 }

@@ -11,9 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrodex.travel.R;
+import com.elrodex.travel.fragment.FragmentSelectTest;
 import com.elrodex.travel2.entity.SpotDto;
-
-import cc.lanrinor.citypicker.CityPickerActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,7 +40,7 @@ public class StrollFragmentTest {
 	}
 
 	/** Puts the device at longitude x, latitude y; PadApplication's location client reads it. */
-	static void locate(double x, double y) {
+	public static void locate(double x, double y) {
 		Location l = new Location(LocationManager.NETWORK_PROVIDER);
 		l.setLongitude(x);
 		l.setLatitude(y);
@@ -95,15 +94,10 @@ public class StrollFragmentTest {
 		ActivityController<Main2Activity> main = stroll();
 		ListView list = (ListView) main.get().findViewById(R.id.xlst_stroll2);
 		assertEquals("钟楼 zhonglou 距您 98.2KM", rows(list).split("\n")[0]);
-		main.get().findViewById(R.id.txt_city).performClick();
-		Main2ActivityTest.settle();
-		Intent intent = shadowOf(main.get()).getNextStartedActivity();
-		CityPickerActivity picker = SpotActivityTest.start(CityPickerActivity.class, intent);
-		ListView cities = (ListView) picker.findViewById(R.id.lst_listview);
-		// row 0 is the located city, then 宝鸡 (b) before 西安 and 咸阳 (x)
-		cities.performItemClick(cities.getChildAt(1), 1, 1);
-		main.pause().resume();
-		Main2ActivityTest.settle();
+		FragmentSelectTest.pickCity(main, "宝鸡");
 		assertEquals("法门寺 famensi 距您 0.1KM\n", rows(list));
+		// and back to 西安: its spots again
+		FragmentSelectTest.pickCity(main, "西安");
+		assertEquals("钟楼 zhonglou 距您 98.2KM", rows(list).split("\n")[0]);
 	}
 }
