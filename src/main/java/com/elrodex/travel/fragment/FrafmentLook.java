@@ -135,7 +135,11 @@ public class FrafmentLook extends Fragment {
 		webView.setVerticalScrollbarOverlay(true);
 
 		settings.setDomStorageEnabled(true);
+		settings.setAppCacheMaxSize(1024 * 1024 * 10);// 10MB
+		String appCachePath = context.getDir("cache", Context.MODE_PRIVATE).getPath();
+		settings.setAppCachePath(appCachePath);
 		settings.setAllowFileAccess(true);
+		settings.setAppCacheEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
