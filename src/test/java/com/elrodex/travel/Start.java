@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel2.view.Main2Activity;
 import com.elrodex.travel2.view.Main2ActivityTest;
+import com.elrodex.travel2.view.MainScreenTest;
 import com.elrodex.travel2.view.StrollFragmentTest;
 
 import org.junit.Test;
@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import stubserver.BackendServer;
 
@@ -49,8 +48,7 @@ public class Start {
 		// the phone's last known location, near 西安's 钟楼, reaches PadApplication before the launcher opens
 		StrollFragmentTest.locate(108.9470, 34.2600);
 		PadApplication app = (PadApplication) RuntimeEnvironment.getApplication();
-		while (app.getMyLongitudeX() == 0)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		MainScreenTest.waitFor(() -> app.getMyLongitudeX() != 0);
 		Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
 		int[] buttons = { R.id.rb_main_look, R.id.rb_main_select, R.id.rb_main_stroll, R.id.rb_main_personal };
 		for (int i = 0; i < buttons.length; i++) {
