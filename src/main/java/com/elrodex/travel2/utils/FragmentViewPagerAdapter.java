@@ -9,12 +9,13 @@ import java.util.List;
 
 /**
  * Shows the given fragments as the pages of the given pager: the constructor sets itself as the
- * pager's adapter and page-change listener, keeps every page's view, and forwards page changes to
- * the extra listener.
+ * pager's adapter and page-change listener, keeps every page's view, pauses the page it leaves and
+ * resumes the page it shows, and forwards page changes to the extra listener.
  */
 public class FragmentViewPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
     private final List<Fragment> fragments;
     private OnExtraPageChangeListener onExtraPageChangeListener;
+    private int currentPageIndex = 0;
 
     public FragmentViewPagerAdapter(FragmentManager fragmentManager, ViewPager viewPager, List<Fragment> fragments) {
         super(fragmentManager);
@@ -47,6 +48,11 @@ public class FragmentViewPagerAdapter extends FragmentPagerAdapter implements Vi
 
     @Override
     public void onPageSelected(int position) {
+        fragments.get(currentPageIndex).onPause();
+        if (fragments.get(position).isAdded()) {
+            fragments.get(position).onResume();
+        }
+        currentPageIndex = position;
         if (onExtraPageChangeListener != null) {
             onExtraPageChangeListener.onExtraPageSelected(position);
         }

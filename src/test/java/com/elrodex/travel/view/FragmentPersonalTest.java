@@ -22,6 +22,7 @@ import com.elrodex.travel2.view.Main2Activity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,5 +81,21 @@ public class FragmentPersonalTest {
 		main.pause().resume();
 		home.findViewById(R.id.lat_tuijianma).performLongClick();
 		assertEquals("没有推荐码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSpecialReadOnLookIsTheFirstFootprintWhenMineIsShownAgain() throws Exception {
+		ActivityController<Main2Activity> main = Steps.mine();
+		Main2Activity home = main.get();
+		String userid = Steps.accountWithThings();
+		main.pause().resume();
+		HorizontalListView strip = (HorizontalListView) home.findViewById(R.id.horizon_listview_audiobook);
+		until(() -> strip.getVisibility() == View.VISIBLE && strip.getAdapter().getCount() == 3);
+		// as the Look page's web view opens a special's link: the image-text sp1, behind the video sp4 so far
+		new URL("http://shop.example:9090/shopping/app/special.htm?id=sp1&userid=" + userid).openStream().close();
+		home.findViewById(R.id.rb_main_look).performClick();
+		home.findViewById(R.id.rb_main_personal).performClick();
+		until(() -> "2".equals(((ShoucangModel) strip.getAdapter().getItem(0)).getType()));
+		assertTrue(((ShoucangModel) strip.getAdapter().getItem(0)).getUrl().endsWith("special.htm?id=sp1"));
 	}
 }
