@@ -156,10 +156,15 @@ public abstract class BaseActivity extends Activity {
                             (AdapterView.OnItemClickListener) liscenerClass.cast(this));
                     break;
                 case 69919:
-                    ((AbsListView) findViewById(viewId)).setOnItemClickListener(
-                            (AdapterView.OnItemClickListener) liscenerClass.cast(this));
-                    findViewById(viewId).setOnClickListener(
-                            (View.OnClickListener) liscenerClass.cast(this));
+                    // An AdapterView refuses a plain click listener: a list gets the item click,
+                    // any other view the click.
+                    if (findViewById(viewId) instanceof AbsListView) {
+                        ((AbsListView) findViewById(viewId)).setOnItemClickListener(
+                                (AdapterView.OnItemClickListener) liscenerClass.cast(this));
+                    } else {
+                        findViewById(viewId).setOnClickListener(
+                                (View.OnClickListener) liscenerClass.cast(this));
+                    }
                     break;
                 default:
                     break;

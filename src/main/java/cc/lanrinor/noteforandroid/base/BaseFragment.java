@@ -181,11 +181,16 @@ public abstract class BaseFragment extends Fragment {
                                     .cast(this));
                     break;
                 case 69919:
-                    ((AbsListView) view.findViewById(viewId))
-                            .setOnItemClickListener((AdapterView.OnItemClickListener) liscenerClass
-                                    .cast(this));
-                    view.findViewById(viewId).setOnClickListener(
-                            (View.OnClickListener) liscenerClass.cast(this));
+                    // An AdapterView refuses a plain click listener: a list gets the item click,
+                    // any other view the click.
+                    if (view.findViewById(viewId) instanceof AbsListView) {
+                        ((AbsListView) view.findViewById(viewId))
+                                .setOnItemClickListener((AdapterView.OnItemClickListener) liscenerClass
+                                        .cast(this));
+                    } else {
+                        view.findViewById(viewId).setOnClickListener(
+                                (View.OnClickListener) liscenerClass.cast(this));
+                    }
 
                     break;
                 default:

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,5 +95,65 @@ public class BaseActivityTest {
         activity.list.performItemClick(null, 1, 1);
         assertEquals("[click " + R.id.txt_back + ", item two]", activity.events.toString());
         assertTrue(activity.list.getAdapter().getCount() == 2);
+    }
+
+    /** Listens through the combined click type on a list; the bases hand it the item clicks. */
+    @ContentView(R.layout.activity_search)
+    public static class BothActivity extends BaseActivity
+            implements View.OnClickListener, AdapterView.OnItemClickListener {
+        @ViewInject(R.id.lst_search)
+        @ViewOnClick(listener = AdapterView.OnItemClickListener.class, type = ClickType.CLICK_AND_ITEM_CLICK)
+        ListView list;
+        final List<String> events = new ArrayList<String>();
+
+        @Override public BaseAdapter getBaseAdapter() { return null; }
+        @Override public BaseExpandableListAdapter getBaseExpandableListAdapter() { return null; }
+        @Override public void onClick(View v) { events.add("click"); }
+        @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) { events.add("item " + position); }
+    }
+
+    @ContentView(R.layout.activity_search)
+    public static class BothFragmentActivity extends BaseFragmentActivity
+            implements View.OnClickListener, AdapterView.OnItemClickListener {
+        @ViewInject(R.id.lst_search)
+        @ViewOnClick(listener = AdapterView.OnItemClickListener.class, type = ClickType.CLICK_AND_ITEM_CLICK)
+        ListView list;
+        final List<String> events = new ArrayList<String>();
+
+        @Override public BaseAdapter getBaseAdapter() { return null; }
+        @Override public BaseExpandableListAdapter getBaseExpandableListAdapter() { return null; }
+        @Override public void onClick(View v) { events.add("click"); }
+        @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) { events.add("item " + position); }
+    }
+
+    @ContentView(R.layout.activity_search)
+    public static class BothFragment extends BaseFragment
+            implements View.OnClickListener, AdapterView.OnItemClickListener {
+        @ViewInject(R.id.lst_search)
+        @ViewOnClick(listener = AdapterView.OnItemClickListener.class, type = ClickType.CLICK_AND_ITEM_CLICK)
+        ListView list;
+        final List<String> events = new ArrayList<String>();
+
+        @Override public BaseAdapter getBaseAdapter() { return null; }
+        @Override public BaseExpandableListAdapter getBaseExpandableListAdapter() { return null; }
+        @Override public void onClick(View v) { events.add("click"); }
+        @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) { events.add("item " + position); }
+    }
+
+    @Test
+    public void combinedClickTypeOnAListGivesItsItemClicksInEachBase() {
+        BothActivity activity = Robolectric.buildActivity(BothActivity.class).setup().get();
+        activity.list.performItemClick(null, 1, 1);
+        assertEquals("[item 1]", activity.events.toString());
+
+        BothFragmentActivity host = Robolectric.buildActivity(BothFragmentActivity.class).setup().get();
+        host.list.performItemClick(null, 0, 0);
+        assertEquals("[item 0]", host.events.toString());
+
+        BothFragment fragment = new BothFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        ShadowLooper.idleMainLooper();
+        fragment.list.performItemClick(null, 2, 2);
+        assertEquals("[item 2]", fragment.events.toString());
     }
 }
