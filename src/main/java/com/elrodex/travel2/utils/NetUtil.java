@@ -283,13 +283,14 @@ public class NetUtil {
     }
 
     /**
-     * Changes only the shared AppData. The body string already held by NetUtil instances keeps its
-     * serialized userid until setBody runs on them.
+     * Clears the account in the shared AppData and this instance's body. Other NetUtil instances keep
+     * their serialized userid until setBody runs on them.
      */
     public void invokeLogout() {
         final AppData data = ((PadApplication) context.getApplication()).getAppData();
         data.setAccount(null);
         data.getBody().setUserid("");
+        setBody(context);
     }
 
     /**

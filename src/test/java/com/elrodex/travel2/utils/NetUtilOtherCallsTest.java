@@ -61,6 +61,9 @@ public class NetUtilOtherCallsTest {
 		account.setUserid("32806");
 		net.saveData(activity, account);
 		assertEquals("陕西省西安市雁塔区雁塔路1号", this.<AddressDto>call(net::invokeAddrs).getAddress());
+		// signed out, the same instance asks for no one's address
+		net.invokeLogout();
+		assertNull(this.<AddressDto>call(net::invokeAddrs));
 	}
 
 	private static List<String> ids(List<GoodCartDto> goods) {
