@@ -594,7 +594,7 @@ final class Backend {
 					url(str(o, "audioUrl")), "", "", "");
 		case "5":
 			o = goods.get(id);
-			return o == null ? null : row(type, id, str(o, "storeId"), id, cover(o), str(o, "title"), str(o, "subTitle"),
+			return o == null ? null : row(type, id, id, id, cover(o), str(o, "title"), str(o, "subTitle"),
 					str(stores.get(str(o, "storeId")), "storeName"), "", "", "", str(o, "price"));
 		case "6":
 			o = stores.get(id);
@@ -604,9 +604,10 @@ final class Backend {
 		}
 	}
 
-	private static Map<String, Object> row(String type, String id, String collId, String goodsid, String imgUrl, String title,
+	private Map<String, Object> row(String type, String id, String collId, String goodsid, String imgUrl, String title,
 			String subTitle, String author, String path, String url, String timelong, String price) {
-		return obj("id", id, "type", type, "collId", collId, "goodsid", goodsid, "imgUrl", imgUrl, "title", title, "subTitle", subTitle,
+		return obj("id", id, "type", type, "collId", collId, "storeId", "5".equals(type) ? str(goods.get(id), "storeId") : "",
+				"goodsid", goodsid, "imgUrl", imgUrl, "title", title, "subTitle", subTitle,
 				"author", author, "path", path, "url", url, "timelong", timelong, "price", price);
 	}
 

@@ -112,6 +112,9 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 					String code = j.getString("code");
 					String desc = j.getString("description");
 					if (code.length() == 3) {
+						if (page == 0) {
+							commentDtoList.clear();
+						}
 						page = page + 5;
 						JSONArray CommentList = j.getJSONObject("result").getJSONArray("datas");
 						for (int i = 0; i < CommentList.length(); i++) {
@@ -128,7 +131,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 							cm.setType(cmList.getString("type"));
 							cm.setUrl(cmList.getString("url"));
 							cm.setId(cmList.getString("goodsid"));
-							cm.setStoreId(cmList.getString("collId"));
+							cm.setStoreId(cmList.getString("storeId"));
 
 							commentDtoList.add(cm);
 						}
@@ -159,6 +162,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 			@Override
 			public void handleMessage(Message msg) {
 				// 千万别忘了告诉控件加载完毕了哦！
+				page = 0;
 				init();
 				pullToRefreshLayout.refreshFinish(0);
 

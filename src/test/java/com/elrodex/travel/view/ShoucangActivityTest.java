@@ -13,9 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrodex.travel.R;
+import com.elrodex.travel.model.GoodCartDto;
 import com.elrodex.travel.util.PullToRefreshLayout;
 import com.elrodex.travel2.view.Main2Activity;
-import com.elrodex.travel2.view.Main2ActivityTest;
 import com.elrodex.travel2.view.PayActivity;
 
 import org.json.JSONArray;
@@ -50,9 +50,6 @@ public class ShoucangActivityTest {
 		favourites.onLoadMore(pull);
 		until(() -> list.getAdapter().getCount() == 6);
 		assertEquals("店铺", label(list, 5));
-		favourites.onRefresh(pull); // nothing newer: the list stays as it is
-		Main2ActivityTest.settle();
-		assertEquals(6, list.getAdapter().getCount());
 
 		row(list, 0).performClick();
 		Intent video = shadowOf(favourites).getNextStartedActivity();
@@ -64,6 +61,7 @@ public class ShoucangActivityTest {
 		assertEquals(null, shadowOf(favourites).getNextStartedActivity());
 
 		row(list, 4).performClick();
+		assertEquals("st2", ((GoodCartDto) shadowOf(favourites).peekNextStartedActivity().getSerializableExtra("GoodCarDto")).getStoreId());
 		ShoppingMerchandiseActivity goods = next(favourites, ShoppingMerchandiseActivity.class);
 		assertEquals("羊肉泡馍套餐", text(goods, R.id.txt_name));
 		assertEquals("￥45.00", text(goods, R.id.txt_price));
@@ -75,6 +73,12 @@ public class ShoucangActivityTest {
 		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败")); // billing answers unpaid
 		JSONArray orders = Steps.post("wode/F50033", userid, "{\"offset\":0,\"orderNum\":10,\"status\":1}").getJSONArray("datas");
 		assertEquals("羊肉泡馍套餐", orders.getJSONObject(0).getJSONArray("goodsList").getJSONObject(0).getString("goodsName"));
+
+		// pulled down, the list is the first five again, the newest favourite first
+		Steps.post("kankan/F10014", userid, "{\"type\":\"6\",\"id\":\"st2\"}");
+		favourites.onRefresh(pull);
+		until(() -> list.getAdapter().getCount() == 5);
+		assertEquals("店铺,视频专题,景点,音频专题,图文专题", labels(list));
 	}
 
 	private static View row(ListView list, int position) {
