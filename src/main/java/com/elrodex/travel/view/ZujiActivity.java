@@ -113,6 +113,11 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 						JSONArray CommentList = j.getJSONObject("result")
 								.getJSONArray("datas");
 						final List<ShoucangModel> SpeciaDto = new ArrayList<ShoucangModel>();
+						// 加载更多: 接在已显示的足迹之后
+						if (page > 0) {
+							SpeciaDto.addAll(shoucangAdapter.commentDtoList);
+						}
+						page = page + 10;
 						for (int i = 0; i < CommentList.length(); i++) {
 
 							JSONObject cmList = (JSONObject) CommentList.get(i);
@@ -187,6 +192,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 			@Override
 			public void handleMessage(Message msg) {
 				// 千万别忘了告诉控件刷新完毕了哦！
+				page = 0;
 				init();
 				pullToRefreshLayout.refreshFinish(Mars);
 			}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrodex.travel.R;
+import com.elrodex.travel.util.PullToRefreshLayout;
 import com.elrodex.travel2.view.Main2Activity;
 
 import org.junit.BeforeClass;
@@ -49,5 +50,23 @@ public class ZujiActivityTest {
 		Intent video = shadowOf(zuji).getNextStartedActivity();
 		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
 		assertTrue(video.getStringExtra("url").matches(".*/app/special\\.htm\\?id=sp4&x=.*&city=4525062&userid=" + userid));
+	}
+
+	@Test
+	public void pullingUpAddsTheNextTenFootprintsAndPullingDownReloadsTheFirst() throws Exception {
+		Main2Activity home = Steps.mine().get();
+		String userid = Steps.register(Steps.newPhone());
+		for (int g = 1; g <= 12; g++)
+			Steps.post("taotao/F30054", userid, "{\"goodsId\":\"g" + g + "\"}");
+		home.findViewById(R.id.lat_zuji).performClick();
+		ZujiActivity zuji = next(home, ZujiActivity.class);
+		ListView list = (ListView) zuji.findViewById(R.id.content_view);
+		until(() -> list.getAdapter() != null);
+		assertEquals(10, list.getAdapter().getCount());
+		PullToRefreshLayout pull = (PullToRefreshLayout) zuji.findViewById(R.id.refresh_view);
+		zuji.onLoadMore(pull);
+		until(() -> list.getAdapter().getCount() == 12);
+		zuji.onRefresh(pull);
+		until(() -> list.getAdapter().getCount() == 10);
 	}
 }
