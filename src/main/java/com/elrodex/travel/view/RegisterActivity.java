@@ -190,6 +190,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		application.setOpenid("");
 		application.setServid(null);
 		application.setNickname("");
@@ -262,18 +263,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				Toast.makeText(getApplicationContext(), "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (code.equals(posswrod)) {
+			// "-1": 尚未获取验证码
+			if (!"-1".equals(code) && code.equals(posswrod)) {
 				login();
 				code = "-1";
 				break;
 			} else {
 				Toast.makeText(getApplicationContext(), "验证码错误！", Toast.LENGTH_SHORT).show();
 			}
-			if ("13900000000".equals(medtphone.getText().toString())) {
-				login();
-				return;
-			}
-
 			SMSSDK.checkVerificationCode(getApplicationContext(), posswrod, new ICheckVerificationCodeCallBack() {
 
 				@Override

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,5 +108,22 @@ public class RegisterActivityTest {
 		until(again::isFinishing);
 		assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(userid, app.getAppData().getAccount().getUserid());
+	}
+
+	@Test
+	public void noCodeAskedForAndNoPhoneSignsInWithoutItsSmsCode() throws Exception {
+		Steps.register("13900000000");
+		PadApplication app = (PadApplication) RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.btn_tuichu).performClick();
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup().get();
+		TextView phone = (TextView) register.findViewById(R.id.edt_phone), code = (TextView) register.findViewById(R.id.edt_possword);
+		for (String[] tried : new String[][] { { "13800138000", "-1" }, { "13900000000", "123456" } }) {
+			phone.setText(tried[0]);
+			code.setText(tried[1]);
+			register.findViewById(R.id.btn_register).performClick();
+			Main2ActivityTest.settle();
+			assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
+			assertEquals(null, app.getAppData().getAccount());
+		}
 	}
 }
