@@ -194,7 +194,8 @@ final class Backend {
 
 	private Object notices(Req r) {
 		String type = String.valueOf(r.integer("type", 1, 6));
-		return page(r, map(filter(notices, n -> type.equals(str(n, "type"))).stream()
+		// a notice with an areaid is that city's alone
+		return page(r, map(filter(notices, n -> type.equals(str(n, "type")) && (!n.has("areaid") || city(r).equals(str(n, "areaid")))).stream()
 				.sorted(Comparator.comparing((JsonObject n) -> str(n, "istop")).thenComparing(n -> str(n, "time")).reversed())
 				.collect(Collectors.toList()), n -> {
 					Map<String, Object> m = pick(n, "noticeId", "type", "istop", "title", "subTitle", "time");

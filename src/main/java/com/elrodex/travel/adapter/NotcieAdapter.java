@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrodex.travel.R;
+import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.NoticeDto;
 import com.elrodex.travel.util.HttpUtils;
 import com.elrodex.travel.util.ImageUtil;
@@ -74,12 +75,12 @@ public class NotcieAdapter extends BaseAdapter {
 
 					@Override
 					protected String doInBackground(Void... params) {
-						// The body always carries the same fixed city and userid values. A
+						// The body carries the current city and userid from the app's data. A
 						// JSONException here is only printed, and the request is still sent.
 						JSONObject body = new JSONObject();
 						try {
-							body.put("city", "4525062");
-							body.put("userid", "32806");
+							body.put("city", ((PadApplication) context.getApplicationContext()).getAppData().getBody().getCity());
+							body.put("userid", ((PadApplication) context.getApplicationContext()).getAppData().getBody().getUserid());
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}

@@ -33,8 +33,8 @@ public class TongzhiXiangqingActivity extends BaseActivity {
 
 	private PadApplication mApp;
 
-	private final String city = "4525062";
-	private final String userid = "32806";
+	private String city;
+	private String userid;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +43,8 @@ public class TongzhiXiangqingActivity extends BaseActivity {
 		setContentView(R.layout.activity_tongzhi_xiangqing);
 
 		mApp = (PadApplication) getApplication();
+		city = mApp.getAppData().getBody().getCity();
+		userid = mApp.getAppData().getBody().getUserid();
 
 		init();
 

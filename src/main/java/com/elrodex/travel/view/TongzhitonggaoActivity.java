@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.elrodex.travel.R;
 import com.elrodex.travel.base.BaseActivity;
+import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.NoticeDto;
 import com.elrodex.travel.util.HttpUtils;
 import com.elrodex.travel.util.ImageUtil;
@@ -104,8 +105,8 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 
 				JSONObject body = new JSONObject();
 				try {
-					body.put("city", "4525062");
-					body.put("userid", "32806");
+					body.put("city", ((PadApplication) getApplication()).getAppData().getBody().getCity());
+					body.put("userid", ((PadApplication) getApplication()).getAppData().getBody().getUserid());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -273,8 +274,8 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 
 							JSONObject body = new JSONObject();
 							try {
-								body.put("city", "4525062");
-								body.put("userid", "32806");
+								body.put("city", ((PadApplication) getApplication()).getAppData().getBody().getCity());
+								body.put("userid", ((PadApplication) getApplication()).getAppData().getBody().getUserid());
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -9,8 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrodex.travel.R;
+import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.NoticeDto;
 import com.elrodex.travel.util.PullToRefreshLayout;
+import com.elrodex.travel2.entity.AppData;
+import com.elrodex.travel2.entity.Area;
 import com.elrodex.travel2.view.Main2Activity;
 import com.elrodex.travel2.view.Main2ActivityTest;
 import com.elrodex.travel2.view.MainScreenTest;
@@ -20,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 
-/** J10: a category's notices, five at a time, refreshed from the first; a notice opens its description. */
+/** J10: a category's notices of the app's city, five at a time, refreshed from the first; a notice opens its description. */
 @RunWith(RobolectricTestRunner.class)
 public class TongzhitonggaoActivityTest {
 
@@ -58,6 +62,24 @@ public class TongzhitonggaoActivityTest {
 		TongzhiXiangqingActivity page = Robolectric.buildActivity(TongzhiXiangqingActivity.class, detail).setup().get();
 		String html = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.startsWith("<!DOCTYPE html><html><body><h3>城墙马拉松</h3><p>报名截止五月十日。</p>&x="));
+		Main2ActivityTest.settle();
+	}
+
+	@Test
+	public void noticesAreThoseOfThePickedCity() throws Exception {
+		// 宝鸡 picked, as CityPickerActivity makes it the app's area and body city
+		AppData data = ((PadApplication) RuntimeEnvironment.getApplication()).getAppData();
+		Area baoji = new Area();
+		baoji.setAreaid("4525065");
+		data.setArea(baoji);
+		data.getBody().setCity("4525065");
+		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+		main.findViewById(R.id.txt_zhutihuodong).performClick();
+		TongzhitonggaoActivity notices = Robolectric.buildActivity(TongzhitonggaoActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		ListView list = (ListView) notices.findViewById(R.id.content_view);
+		MainScreenTest.waitFor(() -> list.getAdapter() != null);
+		assertEquals("法门寺浴佛节", ((NoticeDto) list.getItemAtPosition(0)).getTitle());
 		Main2ActivityTest.settle();
 	}
 }
