@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -61,10 +62,10 @@ public class FrafmentLook extends Fragment {
 
 	@Override
 	public void onResume() {
-		userid=mAppData.getBody().getUserid();
-		if(!city.equals(mAppData.getBody().getCity()))
+		if(!city.equals(mAppData.getBody().getCity())||!TextUtils.equals(userid,mAppData.getBody().getUserid()))
 		{
 			city=mAppData.getBody().getCity();
+			userid=mAppData.getBody().getUserid();
 			loadUrl();
 		}
 		super.onResume();

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -105,6 +106,15 @@ public class LookPageTest {
 		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("大雁塔的前世今生", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("app/special.htm?id=sp1"));
+	}
+
+	@Test
+	public void lookPageReloadsForTheUserWhoSignedInMeanwhile() throws Exception {
+		ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+		controller.pause();
+		signIn("32807");
+		controller.resume();
+		assertTrue(MainScreenTest.lookUrl(controller.get()), MainScreenTest.lookUrl(controller.get()).endsWith("&city=4525062&userid=32807"));
 	}
 
 	@Test
