@@ -127,6 +127,11 @@ public class CommentActivity  extends BaseActivity implements PullToRefreshLayou
 		    					}
                 		
 						} catch (JSONException e) {
+							if (tag == 1) {
+								pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+							} else if (tag == 2) {
+								pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+							}
 						}
 					}
 				});
