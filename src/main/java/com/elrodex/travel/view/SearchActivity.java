@@ -37,8 +37,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private NetUtil mNetUtil;
 	private PadApplication mApp;
 	private final int page = 0;
-	private final String city = "4525062";
-	private final String userid = "32806";
+	private String city;
+	private String userid;
 	//图文，视频，音频
 	private LinearLayout mLatBook, mLatVideo, mLatAudio;
 	@Override
@@ -46,6 +46,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
 		mApp = (PadApplication) this.getApplication();
+		city = mApp.getAppData().getBody().getCity();
+		userid = mApp.getAppData().getBody().getUserid();
 		// 实例化
 		mNetUtil = new NetUtil(this);
 		init();

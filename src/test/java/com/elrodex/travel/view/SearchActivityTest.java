@@ -56,6 +56,7 @@ public class SearchActivityTest {
 
 	@Test
 	public void keywordAndTypeFindSpecialsAndAResultOpensItsPage() throws Exception {
+		String userid = Steps.register(Steps.newPhone());
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
 		main.findViewById(R.id.ibtn_menu_sousuo).performClick();
 		search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -72,7 +73,7 @@ public class SearchActivityTest {
 		MainScreenTest.waitFor(() -> results.getCount() == 2);
 		assertEquals("图文专题", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.txt_price)).getText());
 		Intent page = open(0);
-		assertTrue(page.getStringExtra("url").startsWith("http://shop.example:9090/shopping/app/special.htm?id=sp2&x=0.0&y=0.0&city="));
+		assertEquals("http://shop.example:9090/shopping/app/special.htm?id=sp2&x=0.0&y=0.0&city=4525062&userid=" + userid, page.getStringExtra("url"));
 		LookActivity look = Robolectric.buildActivity(LookActivity.class, page).setup().get();
 		assertEquals(page.getStringExtra("url"), shadowOf((WebView) look.findViewById(R.id.webView1)).getLastLoadedUrl());
 
