@@ -178,8 +178,8 @@ public class ImageTextActivity extends BaseActivity implements PullToRefreshLayo
 	    
 	    {
 	    	private final List<SpecialDto> imagetxtlist;
-	    	private final String city="4525062";
-	    	private final String userid="32806";
+	    	private final String city=mApp.getAppData().getBody().getCity();
+	    	private final String userid=mApp.getAppData().getBody().getUserid();
 			private final String y;
 			private final String x;
 			private final Context context;
@@ -256,6 +256,7 @@ public class ImageTextActivity extends BaseActivity implements PullToRefreshLayo
 				@Override
 				public void handleMessage(Message msg) 
 				{
+					page=0;
 					init();
 					  SpecialDtoList.clear();
 					  Toast.makeText(getApplicationContext(), "刷新成功", Toast.LENGTH_SHORT).show();
@@ -272,7 +273,6 @@ public class ImageTextActivity extends BaseActivity implements PullToRefreshLayo
  				@Override
  				public void handleMessage(Message msg) {
  					init();
- 					SpecialDtoList.clear();
  					Toast.makeText(getApplicationContext(), "加载成功", Toast.LENGTH_SHORT).show();
  					pullToRefreshLayout.loadmoreFinish(0);
 
