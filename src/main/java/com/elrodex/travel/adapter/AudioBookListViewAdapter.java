@@ -105,6 +105,10 @@ public class AudioBookListViewAdapter extends BaseAdapter {
 		viewholder.mIageStop.setVisibility(audioB.isPlay?View.GONE:View.VISIBLE);
 		viewholder.mIageStart.setVisibility(audioB.isPlay ? View.VISIBLE
 				: View.GONE);
+		// The playing row's new SeekBar takes over the shared Player's progress.
+		if (audioB.isPlay) {
+			Player.getInstance(context).init(viewholder.progressBar);
+		}
 
 		// Tapping the stop icon starts this item. This row's SeekBar is handed to the shared
 		// Player as its progress bar.

@@ -67,13 +67,16 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
 	}
 
 	/**
-	 * 准备下一次播放，进度显示在 seekBar 上 (原来的进度条归零)
+	 * 准备下一次播放，进度显示在 seekBar 上 (原来的进度条归零；已准备好时即设其长度)
 	 */
 	public Player init(SeekBar seekBar) {
 		if (this.seekBar != null && this.seekBar != seekBar) {
 			this.seekBar.setProgress(0);
 		}
 		this.seekBar = seekBar;
+		if (seekBar != null && prepared) {
+			seekBar.setMax(mediaPlayer.getDuration());
+		}
 		return this;
 	}
 

@@ -87,9 +87,13 @@ public class AudioLiebiaoActivity extends BaseActivity implements
 
 			@Override
 			public void onAfter(List<SpecialDto> result) {
-				// Replaces the whole list with this result, not appending to it. After a load-more
-				// only that page is shown.
-				audiobookadapter.dataSetChanged(result);
+				// A load-more appends its page; the first load and a refresh replace the whole list
+				// with this result.
+				if (refreshType==2){
+					specialDtoList.addAll(result);
+				}else {
+					audiobookadapter.dataSetChanged(result);
+				}
 				audiobookadapter.notifyDataSetChanged();
 				if (refreshType==2){
 					Toast.makeText(getApplicationContext(), "加载成功", Toast.LENGTH_SHORT).show();
@@ -169,12 +173,13 @@ public class AudioLiebiaoActivity extends BaseActivity implements
 			viewholder.mTxtAudioTime.setText(audioB.getLenght());
 			Log.e("测试条目"+position, audioB.isPlay+"");
 			// The isPlay flag picks the icon. The check below then forces the start icon if the
-			// player is playing a dto with this row's path.
+			// player is playing a dto with this row's path, and shows its progress on this row's bar.
 			viewholder.mIageStop.setVisibility(audioB.isPlay ? View.GONE : View.VISIBLE);
 			viewholder.mIageStart.setVisibility(audioB.isPlay ? View.VISIBLE : View.GONE);
 			if (player.isPlay()&&player.dto.getPath().equals(audioB.getPath())) {
 				viewholder.mIageStop.setVisibility(View.GONE);
 				viewholder.mIageStart.setVisibility(View.VISIBLE);
+				player.init(viewholder.progressBar);
 			}
 			viewholder.mIageStop.setOnClickListener(new OnClickListener() {
 				

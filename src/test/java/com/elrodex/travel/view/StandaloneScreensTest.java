@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.elrodex.travel.R;
@@ -79,18 +80,22 @@ public class StandaloneScreensTest {
 		assertTrue(player.isPlay());
 		assertEquals("玄奘西行", player.dto.getTitle());
 		assertPlaying(list, 0);
+		// the progress shows on the row as it is drawn now
+		SeekBar bar = (SeekBar) list.getChildAt(0).findViewById(R.id.myprobar);
+		assertEquals(90000, bar.getMax());
+		assertTrue(bar.getProgress() > 0);
 
 		list.getChildAt(0).findViewById(R.id.image_start).performClick();
 		settle();
 		assertFalse(player.isPlay());
 		assertPlaying(list, -1);
 
-		// offset 5 holds none of the city's three audio specials; a refresh starts again from offset 0
+		// offset 5 holds none of the city's three audio specials: the rows shown stay; a refresh starts again from offset 0
 		ViewGroup pull = (ViewGroup) activity.findViewById(R.id.refresh_view);
 		int dist = (int) (60 * activity.getResources().getDisplayMetrics().density);
 		drag(pull, 300, 300 - 2 * dist - 40);
 		assertEquals("加载成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		drag(pull, 50, 50 + 2 * dist + 40);
 		assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, texts(list, R.id.txt_title).size());
@@ -99,6 +104,7 @@ public class StandaloneScreensTest {
 	@Test
 	public void imageTextGridOfTheChosenCityOpensItsPages() throws Exception {
 		// no city picked yet: the app's area is the default city
+		String userid = Steps.register(Steps.newPhone());
 		Activity activity = Robolectric.buildActivity(ImageTextActivity.class).setup().get();
 		settle();
 		GridView grid = (GridView) activity.findViewById(R.id.content_view);
@@ -107,9 +113,23 @@ public class StandaloneScreensTest {
 		grid.getChildAt(0).findViewById(R.id.img_list_item).performClick();
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LookActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals(BASE + "app/special.htm?id=sp1&x=0.0&y=0.0&city=4525062&userid=32806", page.getStringExtra("url"));
+		assertEquals(BASE + "app/special.htm?id=sp1&x=0.0&y=0.0&city=4525062&userid=" + userid, page.getStringExtra("url"));
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertEquals(BASE + "app/special.htm?id=sp2", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+		// offset 5 holds none of the city's three image-text specials: the items shown stay; a refresh starts again from offset 0
+		ViewGroup pull = (ViewGroup) activity.findViewById(R.id.refresh_view);
+		int dist = (int) (60 * activity.getResources().getDisplayMetrics().density);
+		drag(pull, 300, 300 - 2 * dist - 40);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		settle();
+		assertEquals("加载成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, grid.getAdapter().getCount());
+		drag(pull, 50, 50 + 2 * dist + 40);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		settle();
+		assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("大雁塔的前世今生", "一碗泡馍里的长安", "城墙骑行指南"), texts(grid, R.id.text_list_item));
 	}
 
 	@Test
