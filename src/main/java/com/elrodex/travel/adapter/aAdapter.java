@@ -13,10 +13,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrodex.travel.R;
+import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.OrderDto;
 import com.elrodex.travel.model.OrderGoodDto;
 import com.elrodex.travel.util.HttpUtils;
 import com.elrodex.travel.util.ImageUtil;
+import com.elrodex.travel2.entity.Body;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -89,9 +91,10 @@ public class aAdapter extends BaseAdapter {
 						
 						JSONObject body = new JSONObject();
 						try {
-							// The body fields are fixed; only orderId in param varies per order.
-							body.put("city", "4525062");
-							body.put("userid", "32806");
+							// The body carries the current user's city and user id; param carries the orderId.
+							Body b = ((PadApplication) context.getApplicationContext()).getAppData().getBody();
+							body.put("city", b.getCity());
+							body.put("userid", b.getUserid());
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}

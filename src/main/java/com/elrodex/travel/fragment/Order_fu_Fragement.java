@@ -12,10 +12,12 @@ import android.widget.Toast;
 
 import com.elrodex.travel.R;
 import com.elrodex.travel.adapter.aAdapter;
+import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.GoodCartDto;
 import com.elrodex.travel.model.OrderDto;
 import com.elrodex.travel.model.OrderGoodDto;
 import com.elrodex.travel.util.HttpUtils;
+import com.elrodex.travel2.entity.Body;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -47,6 +49,8 @@ public class Order_fu_Fragement extends Fragment {
 	public void init(View view) {
 		mLstQuan = (ListView) view.findViewById(R.id.lst_daifukuan);
 		mTxtsda = (TextView) view.findViewById(R.id.txt_dsa);
+		final Body b = ((PadApplication) getActivity().getApplication()).getAppData().getBody();
+		page = 0;
 
 		new AsyncTask<Void, Void, String>() {
 
@@ -54,8 +58,8 @@ public class Order_fu_Fragement extends Fragment {
 			protected String doInBackground(Void... params) {
 				JSONObject body = new JSONObject();
 				try {
-					body.put("city", "4525062");
-					body.put("userid", "32806");
+					body.put("city", b.getCity());
+					body.put("userid", b.getUserid());
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -78,6 +82,8 @@ public class Order_fu_Fragement extends Fragment {
 
 			@Override
 			protected void onPostExecute(String result) {
+				if (getActivity() == null)
+					return;
 				String json;
 				try {
 					json = new String(
@@ -88,7 +94,7 @@ public class Order_fu_Fragement extends Fragment {
 						String code = jsona.getString("code");
 						String desc = jsona.getString("description");
 						if (code.length() == 3) {
-							page+=5;
+							page+=10;
 							List<OrderDto> odLists = new ArrayList<OrderDto>();
 							JSONObject jsondatas = jsona.getJSONObject("result");
 							JSONArray jsonDatas = jsondatas

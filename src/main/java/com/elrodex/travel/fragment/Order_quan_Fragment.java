@@ -48,14 +48,15 @@ public class Order_quan_Fragment extends Fragment {
 	public void init(View view) {
 		mLstQuan = (ListView) view.findViewById(R.id.lst_quanbu);
 		mTxtsda = (TextView) view.findViewById(R.id.txt_dsa);
+		page = 0;
 		new AsyncTask<Void, Void, String>() {
 
 			@Override
 			protected String doInBackground(Void... params) {
 				JSONObject body = new JSONObject();
 				try {
-					body.put("city", "4525062");
-					body.put("userid", "32806");
+					body.put("city", mApp.getAppData().getBody().getCity());
+					body.put("userid", mApp.getAppData().getBody().getUserid());
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -78,6 +79,8 @@ public class Order_quan_Fragment extends Fragment {
 
 			@Override
 			protected void onPostExecute(String result) {
+				if (getActivity() == null)
+					return;
 				String json;
 				try {
 					json = new String(
@@ -88,7 +91,7 @@ public class Order_quan_Fragment extends Fragment {
 						String code = jsona.getString("code");
 						String desc = jsona.getString("description");
 						if (code.length() == 3) {
-							page+=5;
+							page+=10;
 							List<OrderDto> odLists = new ArrayList<OrderDto>();
 							JSONObject jsondatas = jsona.getJSONObject("result");
 							JSONArray jsonDatas = jsondatas

@@ -13,11 +13,13 @@ import android.widget.Toast;
 import com.elrodex.travel.R;
 import com.elrodex.travel.adapter.aAdapter;
 import com.elrodex.travel.adapter.bAdapter;
+import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.GoodCartDto;
 import com.elrodex.travel.model.OrderDto;
 import com.elrodex.travel.model.OrderGoodDto;
 import com.elrodex.travel.model.codeListDto;
 import com.elrodex.travel.util.HttpUtils;
+import com.elrodex.travel2.entity.Body;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -52,6 +54,8 @@ public class Order_shi_Fragment extends Fragment {
 	public void init(View view) {
 		mLstQuan = (ListView) view.findViewById(R.id.lst_daishiyong);
 		mTxtsda = (TextView) view.findViewById(R.id.txt_dsa);
+		final Body b = ((PadApplication) getActivity().getApplication()).getAppData().getBody();
+		page = 0;
 
 		new AsyncTask<Void, Void, String>() {
 
@@ -60,8 +64,8 @@ public class Order_shi_Fragment extends Fragment {
 
 				JSONObject body = new JSONObject();
 				try {
-					body.put("city", "4525062");
-					body.put("userid", "32806");
+					body.put("city", b.getCity());
+					body.put("userid", b.getUserid());
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -83,6 +87,8 @@ public class Order_shi_Fragment extends Fragment {
 
 			@Override
 			protected void onPostExecute(String result) {
+				if (getActivity() == null)
+					return;
 
 				try {
 					String json = new String(URLDecoder.decode(result, "UTF-8"));
@@ -91,7 +97,7 @@ public class Order_shi_Fragment extends Fragment {
 						String code = jsona.getString("code");
 						String desc = jsona.getString("description");
 						if (code.length() == 3) {
-							page = page + 5;
+							page = page + 10;
 							List<OrderDto> odLists = new ArrayList<>();
 							JSONObject jsondatas = jsona
 									.getJSONObject("result"); // 得到result整个

@@ -12,6 +12,7 @@ import com.elrodex.travel.R;
 import com.elrodex.travel.adapter.aAdapter;
 import com.elrodex.travel.adapter.bAdapter;
 import com.elrodex.travel.base.BaseActivity;
+import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.GoodCartDto;
 import com.elrodex.travel.model.OrderDto;
 import com.elrodex.travel.model.OrderGoodDto;
@@ -71,8 +72,8 @@ public class OrderActivity extends BaseActivity {
     private bAdapter Adapter_B;
       
     /**
-     * Offset sent with every order request. The all and to-be-used requests share it, and it grows
-     * by 5 after each successful response, e.g. 0, then 5, then 10, whichever tab made the call.
+     * Offset sent with every order request. Each response replaces its tab's list, so the all and
+     * to-be-used clicks start it again at 0; it grows by a page of 10 after each successful response.
      */
     int page = 0;
 
@@ -125,9 +126,9 @@ public class OrderActivity extends BaseActivity {
             protected String doInBackground(Void... params) {
     		    JSONObject body = new JSONObject();
     		    try {
-					// Fixed city and user values, identical in all three requests.
-					body.put("city", "4525062");
-				    body.put("userid", "32806");
+					// The current user's city and user id, as in all three requests.
+					body.put("city", ((PadApplication) getApplication()).getAppData().getBody().getCity());
+				    body.put("userid", ((PadApplication) getApplication()).getAppData().getBody().getUserid());
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -164,7 +165,7 @@ public class OrderActivity extends BaseActivity {
 	        		if(code.length()==3){	
 	        			// The offset advances before the items are parsed, so it still moves if a
 	        			// later field is missing and parsing fails.
-	        			page=page+5;
+	        			page=page+10;
 	        			List<OrderDto> odLists = new ArrayList<OrderDto>();
 		        		JSONObject jsondatas = jsona.getJSONObject("result");
 		        		JSONArray jsonDatas = jsondatas.getJSONArray("datas");
@@ -243,14 +244,15 @@ public void Quanbu() {
 				mTxtTuikuan.setVisibility(View.GONE);
 				mTxtTuikuan_1.setVisibility(View.VISIBLE);
 				
-				 // Same request and parsing as at start, sending the current offset.
+				 // Same request and parsing as at start, from the first page.
+				 page = 0;
 				 new AsyncTask<Void, Void, String>() {
 			            @Override
 			            protected String doInBackground(Void... params) {
 			    		    JSONObject body = new JSONObject();
 			    		    try {
-			    		    	body.put("city", "4525062");
-			    		    	body.put("userid", "32806");
+			    		    	body.put("city", ((PadApplication) getApplication()).getAppData().getBody().getCity());
+			    		    	body.put("userid", ((PadApplication) getApplication()).getAppData().getBody().getUserid());
 							} catch (JSONException e1) {
 								e1.printStackTrace();
 							}
@@ -278,7 +280,7 @@ public void Quanbu() {
 				        		String code = jsona.getString("code");
 				        		String desc = jsona.getString("description");
 				        		if(code.length()==3){	
-				        			page=page+5;
+				        			page=page+10;
 				        			List<OrderDto> odLists = new ArrayList<OrderDto>();
 					        		JSONObject jsondatas = jsona.getJSONObject("result");
 					        		JSONArray jsonDatas = jsondatas.getJSONArray("datas");
@@ -388,13 +390,14 @@ public void Daishiyong() {
 				mTxtTuikuan.setVisibility(View.GONE);
 				mTxtTuikuan_1.setVisibility(View.VISIBLE);	
 				
+				page = 0;
 				new AsyncTask<Void, Void, String>() {
 		            @Override
 		            protected String doInBackground(Void... params) {
 		    		    JSONObject body = new JSONObject();
 		    		    try {
-		    		    	body.put("city", "4525062");
-		    		    	body.put("userid", "32806");
+		    		    	body.put("city", ((PadApplication) getApplication()).getAppData().getBody().getCity());
+		    		    	body.put("userid", ((PadApplication) getApplication()).getAppData().getBody().getUserid());
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}
@@ -422,7 +425,7 @@ public void Daishiyong() {
 			        		String code = jsona.getString("code");
 			        		String desc = jsona.getString("description");
 			        		if(code.length()==3){					        			
-			        			page=page+5;
+			        			page=page+10;
 			        			List<OrderDto> odLists = new ArrayList<OrderDto>();
 				        		JSONObject jsondatas = jsona.getJSONObject("result");
 				        		JSONArray jsonDatas = jsondatas.getJSONArray("datas");
