@@ -290,6 +290,8 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 		@Override
 		public void onClick(View v) {
 			JSONObject param;
+			// The order clicked; the replies below act on it even if the row is rebound meanwhile.
+			final OrderDto clicked = order;
 			switch (v.getId()) {
 			case R.id.btn_order_stor: 
 				String storeId = order.getStoreId();
@@ -326,7 +328,7 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 									Tools.toastInfo(mContext, "删除成功");
 									// Only the local row is removed; offset is not adjusted, so
 									// the next load-more still steps by 10 from the old position.
-									mInfos.remove(order);
+									mInfos.remove(clicked);
 									mAdapter.notifyDataSetChanged();
 								}
 							});
@@ -349,7 +351,7 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 								@Override
 								public void onAfter(String result) {
 									Tools.toastInfo(mContext, "申请退货成功");
-									mInfos.remove(order);
+									mInfos.remove(clicked);
 									mAdapter.notifyDataSetChanged();
 								}
 							});

@@ -2,6 +2,7 @@ package com.elrodex.travel2.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -84,8 +85,8 @@ class LstAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new TextView is built for every row, and convertView is never reused.
 		TextView v=new TextView(context);
-		// The dimension is read in pixels before it is set as the text size.
-		v.setTextSize(getResources().getDimension(R.dimen.x50));
+		// The dimension is read in pixels and set as the text size in pixels.
+		v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x50));
 		// 0xff<<24 gives 0xFF000000, which is opaque black.
 		v.setTextColor(0xff<<24);
 		v.setText(codes.get(position).getCode());
