@@ -17,6 +17,7 @@ import com.elrodex.travel.util.DecimalMath;
 import com.elrodex.travel.util.ImageUtil;
 import com.elrodex.travel.util.ItemListview;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -76,13 +77,14 @@ public class OrderFromAdapter extends BaseAdapter implements OrderShoppingAdapte
 		final List<GoodCartDto> allshoppingList = OrderFromList.get(position).getGoodsLists();
 
 		// The subtotal is the sum of count × price for each item, multiplied by DecimalMath on
-		// their string forms. For example, 2 × 9.9 plus 1 × 5 gives 24.8, shown as "24.8元". An
-		// empty goods list gives "0.0元".
-		double xiaoji =0;
+		// their string forms and added as decimals. For example, 2 × 9.9 plus 1 × 5 gives 24.8,
+		// shown as "24.8元". An empty goods list gives "0.0元".
+		BigDecimal sum = BigDecimal.ZERO;
 		
 		for (GoodCartDto goods : allshoppingList) {
-			xiaoji += Double.valueOf(DecimalMath.mul(String.valueOf(goods.getCount()),String.valueOf(goods.getPrice())));
+			sum = sum.add(new BigDecimal(DecimalMath.mul(String.valueOf(goods.getCount()),String.valueOf(goods.getPrice()))));
 		}
+		double xiaoji = sum.doubleValue();
 		// The subtotal is written back to the OrderDto on every bind, so it reflects the last time
 		// this row was drawn.
 		footprintmodel.setXiaoji(xiaoji);

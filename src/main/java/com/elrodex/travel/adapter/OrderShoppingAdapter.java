@@ -103,9 +103,13 @@ public class OrderShoppingAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Removes by the position this row was built for; notifyDataSetChanged rebuilds
-				// every row, so later rows are rebound with their new positions.
+				// every row, so later rows are rebound with their new positions. The item's
+				// count × price leaves the subtotal, and the parent recalculates.
 				OrdershoppingList.remove(pos);
+				orderdto.setXiaoji(orderdto.getXiaoji()
+						- goodCart.getCount() * Double.valueOf(goodCart.getPrice()));
 				notifyDataSetChanged();
+				listener.calculate(parentId);
 			}
 		});
 		viewholder.mEditnum.setText(goodCart.getCount()+"");

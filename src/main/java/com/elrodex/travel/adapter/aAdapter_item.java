@@ -20,7 +20,7 @@ public class aAdapter_item extends BaseAdapter {
 	private List<OrderGoodDto> orderList;
 	private Context context;
 	/**
-	 * The outer order list, indexed below by goods position.
+	 * The outer order list.
 	 */
 	private List<OrderDto> odLists;
 
@@ -61,9 +61,6 @@ public class aAdapter_item extends BaseAdapter {
 		viewholder.mTxtzhufuzhuangtai = (TextView) view.findViewById(R.id.txt_zhuangtai);
 		// 为相应控件设置值
 		OrderGoodDto orderGood = orderList.get(position);
-		// dto is read from the order list by goods position, so a goods position at or past the
-		// size of odLists throws IndexOutOfBoundsException.
-		OrderDto dto = odLists.get(position);
 		ImageUtil.getInstance(context).displayImage(orderGood.getGoodsIconUrl(),
 				viewholder.mImgShoppingSrc);
 		viewholder.mTxtPicName.setText(orderGood.getGoodsName());
