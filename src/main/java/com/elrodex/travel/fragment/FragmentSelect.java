@@ -144,6 +144,10 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 				scrollview.setVisibility(View.GONE);
 			}
 		}
+		// 轮播在onStop或换区域时已停止，回到页面时重新开始
+		if (scheduledExecutorService.isShutdown()) {
+			startAd();
+		}
 		super.onResume();
 	}
 
@@ -151,7 +155,7 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 	public void onStop() {
 		super.onStop();
 		// shutdown() stops further runs of the fixed-rate task, so the carousel stops while the
-		// fragment is not visible.
+		// fragment is not visible; onResume starts a new one.
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdown();
 		}
@@ -236,6 +240,9 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 			mNetUtil.invokeGoods(goodsId, new NetUtil.CallBack<Goods>() {
 				@Override
 				public void onAfter(Goods t) {
+					if (!isAdded()) {
+						return;
+					}
 					GoodCartDto order = t.getResult();
 					ArrayList<String> list = t.getCoverUrls();
 					order.setCoverUrls(list);
@@ -261,7 +268,9 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 		
 		int totalHeight = 0;
 		int len = listAdapter.getCount();
-		for (int i = 0; i < len; i++) {
+		int columns = Math.max(1, gridview.getNumColumns());
+		// 每行量一项: 行高之和加行间距
+		for (int i = 0; i < len; i += columns) {
 			View listItem = listAdapter.getView(i, null, gridview);
 			// measure(0, 0) passes UNSPECIFIED for both dimensions, so each item reports its
 			// natural height.
@@ -270,7 +279,7 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 			
 		}
 		ViewGroup.LayoutParams params = gridview.getLayoutParams();
-		params.height = totalHeight + (gridview.getHeight()) * (listAdapter.getCount() - 1);
+		params.height = totalHeight + gridview.getVerticalSpacing() * Math.max(0, (len + columns - 1) / columns - 1);
 		
 		gridview.setLayoutParams(params);
 	}
@@ -406,7 +415,8 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 							JSONArray LookBookList = new JSONObject(t)
 									.getJSONArray("result");
 							Gson gson = new Gson();
-							for (int i = 0; i < LookBookList.length(); i++) {
+							// 最多取圆点个数的广告
+							for (int i = 0; i < LookBookList.length() && i < dots.size(); i++) {
 								JSONObject jsonLookList = (JSONObject) LookBookList
 										.get(i);
 								ShoppingMallModel shoppingModel = gson.fromJson(
@@ -441,8 +451,8 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageViews.add(imageView);
 
-				// dots holds the seven dots from the layout (indices 0 to 6). A larger index
-				// throws here, and the catch below ends the loop.
+				// dots holds the seven dots from the layout (indices 0 to 6); initAdData keeps
+				// at most that many entries.
 				dots.get(i).setVisibility(View.VISIBLE);
 				// 添加数据
 				dotList.add(dots.get(i));
@@ -529,7 +539,9 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 		public void onPageSelected(int position) {
 			// Updating currentItem lets the timer continue from the page the user swiped to.
 			// oldPosition records which dot to reset to the normal drawable.
-			currentItem = position;
+			synchronized (adViewPager) {
+				currentItem = position;
+			}
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
 			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
 			oldPosition = position;

@@ -23,6 +23,7 @@ import com.elrodex.travel.view.LookActivity;
 import com.elrodex.travel.view.ShoppingMerchandiseActivity;
 import com.elrodex.travel2.entity.Area;
 import com.elrodex.travel2.view.Main2Activity;
+import com.elrodex.travel2.view.MainScreenTest;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -103,6 +104,16 @@ public class FragmentSelectTest {
 		dto = (GoodCartDto) shadowOf(main.get()).getNextStartedActivity().getSerializableExtra("GoodCarDto");
 		assertEquals("长安十二时辰帆布包", dto.getTitle());
 		assertEquals("大唐文创馆", dto.getStoreName());
+	}
+
+	@Test
+	public void theBannerTurnsAgainWhenTheLauncherComesBack() throws Exception {
+		ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class);
+		ViewPager banner = (ViewPager) openSelect(main).findViewById(R.id.vp);
+		// another screen over the launcher, then back
+		main.pause().stop().restart().start().resume();
+		int shown = banner.getCurrentItem();
+		MainScreenTest.waitFor(() -> banner.getCurrentItem() != shown);
 	}
 
 	/** Picks the named city with the title bar's city button and comes back to the launcher. */
