@@ -216,6 +216,7 @@ public class SpotActivity extends BaseActivity implements View.OnClickListener, 
         // left running after the screen closes.
         player.setPlayable(false);
         player.release();
+        BusManager.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -276,7 +277,7 @@ public class SpotActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * There are only five dot views, and addDynamicView indexes them by banner position, so at
-     * most five banners can be shown.
+     * most five banners are shown.
      */
     private void initAd() {
         imageViews = new ArrayList<ImageView>();
@@ -312,7 +313,11 @@ public class SpotActivity extends BaseActivity implements View.OnClickListener, 
         mNetUtil.invokeSpotBanner(param.toString(), new NetUtil.CallBack<List<CoverDto>>() {
             @Override
             public void onAfter(List<CoverDto> t) {
-                adList = t;
+                // 页面已关闭: 不再开始轮播
+                if (isDestroyed()) {
+                    return;
+                }
+                adList = t.size() > dots.size() ? t.subList(0, dots.size()) : t;
 
                 // An empty result gets one blank CoverDto, so the pager has a page and
                 // ScrollTask's modulo never divides by zero. The callback must deliver a non-null,
@@ -428,7 +433,9 @@ public class SpotActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onPageSelected(int position) {
-            currentItem = position;
+            synchronized (adViewPager) {
+                currentItem = position;
+            }
 
             // oldPosition starts at 0, so the first selection clears dot 0.
             dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);

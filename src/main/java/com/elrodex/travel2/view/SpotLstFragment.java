@@ -179,6 +179,9 @@ public class SpotLstFragment extends Fragment implements AdapterView.OnItemClick
                 mNetUtil.invokeGoods(goods.get((int) id).getId(), new NetUtil.CallBack<Goods>() {
                     @Override
                     public void onAfter(Goods t) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Cover URLs from the response are copied onto the cart object before it
                         // is passed under the key "GoodCarDto".
                         GoodCartDto order = t.getResult();
@@ -395,7 +398,7 @@ public class SpotLstFragment extends Fragment implements AdapterView.OnItemClick
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams listParams = ls.getLayoutParams();
-        listParams.height = totalHeight + ls.getDividerHeight() * (listAdapter.getCount() - 1);
+        listParams.height = totalHeight + ls.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         ls.setLayoutParams(listParams);
 
         // 通知所在页面列表高度已变化

@@ -2,6 +2,7 @@ package com.elrodex.travel2.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import com.elrodex.travel.util.Player;
 import com.elrodex.travel.view.ShoppingMerchandiseActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,6 +188,37 @@ public class SpotActivityTest {
 		spot.findViewById(R.id.rb_spot_spot).performClick();
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(subs.getLayoutParams().height, pager.getLayoutParams().height);
+	}
+
+	@Test
+	public void aClosedSpotScreenOpensNoGoodsAndKeepsItsSizeWhenAnotherOpens() throws Exception {
+		SpotActivity spot = openSpot(3);
+		ViewPager pager = (ViewPager) spot.findViewById(R.id.vp_spot);
+		int height = pager.getLayoutParams().height;
+		// a feature tapped, then the screen closed before the goods arrive
+		tab(spot, 1).performItemClick(tab(spot, 1).getChildAt(1), 1, 1);
+		opened.remove(opened.size() - 1).pause().stop().destroy();
+		Main2ActivityTest.settle();
+		assertNull(shadowOf(spot).getNextStartedActivity());
+		// another spot's lists size its own screen only
+		assertEquals(2, tab(openSpot(1), 0).getCount());
+		assertEquals(height, pager.getLayoutParams().height);
+	}
+
+	/** Live threads of scheduled executors: the banners' timers. */
+	private static long timers() {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(t -> Arrays.stream(t).anyMatch(f -> f.getClassName().startsWith(ScheduledThreadPoolExecutor.class.getName()))).count();
+	}
+
+	@Test
+	public void aSpotScreenClosedBeforeItsBannerArrivesLeavesNoTimerRunning() throws Exception {
+		SpotActivity spot = openSpot(3);
+		long timers = timers();
+		// opened and left at once
+		Robolectric.buildActivity(SpotActivity.class, spot.getIntent()).create().destroy();
+		Main2ActivityTest.settle();
+		assertEquals(timers, timers());
 	}
 
 	@Test
