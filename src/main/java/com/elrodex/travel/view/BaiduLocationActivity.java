@@ -116,9 +116,11 @@ public class BaiduLocationActivity extends BaseActivity implements OnGetRoutePla
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// 发起驾车路线规划
-		mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
-		searchType = 1;
+		// 发起驾车路线规划 (首次显示时; 回到页面时保留所选方式的路线)
+		if (searchType == -1) {
+			mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
+			searchType = 1;
+		}
 	}
 
 
@@ -173,6 +175,7 @@ public class BaiduLocationActivity extends BaseActivity implements OnGetRoutePla
 
 	@Override
 	public void onDestroy() {
+		mSearch.destroy();
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
@@ -186,8 +189,12 @@ public class BaiduLocationActivity extends BaseActivity implements OnGetRoutePla
 
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
-		// Only a null result returns early. Any other error falls through to the branches below
-		// after the toast.
+		// 已切换到其他方式: 丢弃旧结果
+		if (searchType != 1) {
+			return;
+		}
+		// Of the current mode's results only a null one returns early. Any other error falls
+		// through to the branches below after the toast.
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 			if (result == null) {
@@ -237,6 +244,9 @@ public class BaiduLocationActivity extends BaseActivity implements OnGetRoutePla
 
 	@Override
 	public void onGetTransitRouteResult(TransitRouteResult result) {
+		if (searchType != 2) {
+			return;
+		}
 
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
@@ -272,6 +282,9 @@ public class BaiduLocationActivity extends BaseActivity implements OnGetRoutePla
 
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult result) {
+		if (searchType != 3) {
+			return;
+		}
 
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
@@ -282,9 +295,13 @@ public class BaiduLocationActivity extends BaseActivity implements OnGetRoutePla
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义，通过以下接口获取建议查询信息
 			// 给起点重新申请搜索
-			PoiInfo poi = result.getSuggestAddrInfo().getSuggestStartNode().get(1);
-			stNode = PlanNode.withLocation(poi.location);
-			mSearch.walkingSearch(new WalkingRoutePlanOption().from(stNode).to(enNode));
+			// 只有终点有岐义时没有起点建议，不处理
+			List<PoiInfo> starts = result.getSuggestAddrInfo().getSuggestStartNode();
+			if (starts != null && !starts.isEmpty()) {
+				PoiInfo poi = starts.get(0);
+				stNode = PlanNode.withLocation(poi.location);
+				mSearch.walkingSearch(new WalkingRoutePlanOption().from(stNode).to(enNode));
+			}
 
 		} else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			//步行线路缩放

@@ -79,5 +79,12 @@ public class BaiduLocationActivityTest {
 			assertTrue(steps.getText().toString(), steps.getText().toString().startsWith(says[i] + "从起点到终点"));
 			assertEquals(View.VISIBLE, drawer.getVisibility());
 		}
+		// walk picked, then another screen over the map and back: the walk stays, drawn once
+		map.findViewById(R.id.walk).performClick();
+		Main2ActivityTest.settle();
+		SpotActivityTest.opened.get(SpotActivityTest.opened.size() - 1).pause().stop().restart().start().resume();
+		Main2ActivityTest.settle();
+		assertEquals(route, drawn(baidu));
+		assertTrue(steps.getText().toString(), steps.getText().toString().startsWith("步行从起点到终点"));
 	}
 }

@@ -33,6 +33,12 @@ public class RoutePlanSearch {
 		this.listener = listener;
 	}
 
+	/** Releases the listener; results not yet delivered are dropped. */
+	public void destroy() {
+		listener = null;
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public boolean drivingSearch(DrivingRoutePlanOption option) {
 		if (listener == null) {
 			return false;
