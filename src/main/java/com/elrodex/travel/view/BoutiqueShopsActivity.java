@@ -175,8 +175,8 @@ public class BoutiqueShopsActivity extends BaseActivity
             protected String doInBackground(Void... params) {
                 JSONObject body = new JSONObject();
                 try {
-                    body.put("city","4525062");
-                    body.put("userid","32806");
+                    body.put("city",mAppData.getBody().getCity());
+                    body.put("userid",mAppData.getBody().getUserid());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -233,8 +233,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                                       protected String doInBackground(Void... params) {
                                           JSONObject body = new JSONObject();
                                           try {
-                                              body.put("city","4525062");
-                                              body.put("userid","32806");
+                                              body.put("city",mAppData.getBody().getCity());
+                                              body.put("userid",mAppData.getBody().getUserid());
                                           } catch (JSONException e1) {
                                               e1.printStackTrace();
                                           }
@@ -326,8 +326,8 @@ public class BoutiqueShopsActivity extends BaseActivity
             protected String doInBackground(Void... params) {
                 JSONObject body = new JSONObject();
                 try {
-                    body.put("city","4525062");
-                    body.put("userid","32806");
+                    body.put("city",mAppData.getBody().getCity());
+                    body.put("userid",mAppData.getBody().getUserid());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -387,8 +387,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                                       protected String doInBackground(Void... params) {
                                           JSONObject body = new JSONObject();
                                           try {
-                                              body.put("city","4525062");
-                                              body.put("userid","32806");
+                                              body.put("city",mAppData.getBody().getCity());
+                                              body.put("userid",mAppData.getBody().getUserid());
                                           } catch (JSONException e1) {
                                               e1.printStackTrace();
                                           }
@@ -480,8 +480,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                     protected String doInBackground(Void... params) {
                         JSONObject body = new JSONObject();
                         try {
-                            body.put("city","4525062");
-                            body.put("userid","32806");
+                            body.put("city",mAppData.getBody().getCity());
+                            body.put("userid",mAppData.getBody().getUserid());
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
@@ -545,8 +545,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                                                 protected String doInBackground(Void... params) {
                                                     JSONObject body = new JSONObject();
                                                     try {
-                                                        body.put("city","4525062");
-                                                        body.put("userid","32806");
+                                                        body.put("city",mAppData.getBody().getCity());
+                                                        body.put("userid",mAppData.getBody().getUserid());
                                                     } catch (JSONException e1) {
                                                         e1.printStackTrace();
                                                     }

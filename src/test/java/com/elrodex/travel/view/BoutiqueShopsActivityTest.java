@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrodex.travel.R;
+import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.GoodCartDto;
 import com.elrodex.travel.model.StoreDto;
 import com.elrodex.travel2.utils.NetUtil;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -105,6 +107,9 @@ public class BoutiqueShopsActivityTest {
 		GoodCartDto dto = (GoodCartDto) next.getSerializableExtra("GoodCarDto");
 		assertEquals("唐三彩马（小号）", dto.getTitle());
 		assertEquals("大唐文创馆", dto.getStoreName()); // the payment's title
+		// the signed-in user's own footprint
+		String userid = ((PadApplication) RuntimeEnvironment.getApplication()).getAppData().getBody().getUserid();
+		assertTrue(Steps.post("wode/F50061", userid, "{\"offset\":0,\"orderNum\":5}").toString().contains("\"" + dto.getId() + "\""));
 
 		// the map button: the route map to the store
 		store.findViewById(R.id.img_baidu_daohang).performClick();
