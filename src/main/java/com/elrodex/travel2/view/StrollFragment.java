@@ -100,14 +100,17 @@ public class StrollFragment extends Fragment implements AdapterView.OnItemClickL
 					JSONObject o=new JSONObject(data);
 					JSONArray array=o.getJSONArray("result");
 					Gson gson=new Gson();
-					// The list is cleared only after the "result" array has been read, so a
-					// response without it keeps the previous spots shown.
-					mInfos.clear();
+					// The list is replaced only after every item has been read, so a response
+					// without the "result" array or with an unreadable item keeps the previous
+					// spots shown.
+					List<SpotDto> infos=new ArrayList<>();
 					for(int i=0,size=array.length();i<size;i++){
 						o=array.getJSONObject(i);
 						SpotDto dto=gson.fromJson(o.toString(), SpotDto.class);
-						mInfos.add(dto);
+						infos.add(dto);
 					}
+					mInfos.clear();
+					mInfos.addAll(infos);
 					mAdapter.notifyDataSetChanged();
 				}catch(Exception e){}
 			}
