@@ -134,7 +134,10 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 					scheduledExecutorService.shutdown();
 				}
 				initAdData();
-				imageViews.clear();
+				// 轮播任务在同一把锁下读取图片数
+				synchronized (adViewPager) {
+					imageViews.clear();
+				}
 				adViewPager.setAdapter(myAdapter);
 				for (View dot : dots) {
 					dot.setVisibility(View.GONE);
