@@ -66,6 +66,7 @@ public class FrafmentLook extends Fragment {
 		{
 			city=mAppData.getBody().getCity();
 			userid=mAppData.getBody().getUserid();
+			mNetUtil.setBody(getActivity());
 			loadUrl();
 		}
 		super.onResume();

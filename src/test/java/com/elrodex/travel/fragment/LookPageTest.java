@@ -19,6 +19,7 @@ import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.Account;
 import com.elrodex.travel.model.CommentDto;
 import com.elrodex.travel.model.GoodCartDto;
+import com.elrodex.travel.util.HttpUtils;
 import com.elrodex.travel.view.BaiduLocationActivity;
 import com.elrodex.travel.view.CommentActivity;
 import com.elrodex.travel.view.ShoppingMerchandiseActivity;
@@ -28,12 +29,15 @@ import com.elrodex.travel2.view.MainScreenTest;
 
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +119,15 @@ public class LookPageTest {
 		signIn("32807");
 		controller.resume();
 		assertTrue(MainScreenTest.lookUrl(controller.get()), MainScreenTest.lookUrl(controller.get()).endsWith("&city=4525062&userid=32807"));
+		// goods ordered from the page are looked up for that user: the newest of the user's footprints
+		FrafmentLook look = (FrafmentLook) ((FragmentPagerAdapter) ((ViewPager) controller.get().findViewById(R.id.vp_main)).getAdapter()).getItem(0);
+		look.Order("g5");
+		MainScreenTest.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("body", "{\"city\":\"4525062\",\"userid\":\"32807\"}");
+		form.put("param", "{\"offset\":0,\"orderNum\":1}");
+		String steps = URLDecoder.decode(HttpUtils.submitPostData("http://shop.example:9090/shopService/wode/F50061", form, "utf-8"), "UTF-8");
+		assertEquals("g5", new JSONObject(steps).getJSONObject("result").getJSONArray("datas").getJSONObject(0).getString("id"));
 	}
 
 	@Test
