@@ -42,7 +42,7 @@ public class SettingActivityTest {
 		SettingActivity setting = next(home, SettingActivity.class);
 		setting.findViewById(R.id.txt_guanyu).performClick();
 		GuanyuwomenActivity about = next(setting, GuanyuwomenActivity.class);
-		until(() -> text(about, R.id.edt_fankuidizhi).startsWith("反馈网址"));
+		until(() -> text(about, R.id.edt_fankuidizhi).startsWith("反馈网址:mailto"));
 		assertEquals("关于我们地址:http://shop.example:9090/shopping/app/about.htm", text(about, R.id.edt_guanyuwomen));
 		assertEquals("反馈网址:mailto:feedback@shop.example", text(about, R.id.edt_fankuidizhi));
 
