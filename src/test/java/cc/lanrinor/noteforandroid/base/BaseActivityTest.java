@@ -33,7 +33,7 @@ import cc.lanrinor.noteforandroid.note.ViewAdapter;
 import cc.lanrinor.noteforandroid.note.ViewInject;
 import cc.lanrinor.noteforandroid.note.ViewOnClick;
 
-/** J29: a subclass that only annotates gets its layout, views, listeners and adapter. */
+/** A subclass that only annotates gets its layout, views, listeners and adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -12,7 +12,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/** The phoneCode that sign-in (J21) sends is what the server's check decrypts back to the phone. */
+/** The phoneCode that sign-in sends is what the server's check decrypts back to the phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DESTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: the manifest's receiver of WeChat's refresh broadcast registers the app with WeChat. */
+/** The manifest's receiver of WeChat's refresh broadcast registers the app with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRegisterTest {
 

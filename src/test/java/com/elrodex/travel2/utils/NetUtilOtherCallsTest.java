@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J28: NetUtil's calls that no screen makes answer, on the main thread, what the stand-in holds. */
+/** NetUtil's calls that no screen makes answer, on the main thread, what the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilOtherCallsTest {
 
