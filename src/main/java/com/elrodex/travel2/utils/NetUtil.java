@@ -217,11 +217,11 @@ public class NetUtil {
                 try {
                     if (200 == this.rtcode) {
                         Gson gson = new Gson();
-                        JSONArray CommentList = new JSONObject(rt).getJSONObject("result").getJSONArray("datas");
-                        for (int i = 0; i < CommentList.length(); i++) {
-                            JSONObject cmList = (JSONObject) CommentList.get(i);
-                            Shoucang_1Model cm = gson.fromJson(cmList.toString(), Shoucang_1Model.class);
-                            lst.add(cm);
+                        JSONArray datas = new JSONObject(rt).getJSONObject("result").getJSONArray("datas");
+                        for (int i = 0; i < datas.length(); i++) {
+                            JSONObject item = (JSONObject) datas.get(i);
+                            Shoucang_1Model found = gson.fromJson(item.toString(), Shoucang_1Model.class);
+                            lst.add(found);
                         }
                     }
                 } catch (Exception e) {
@@ -409,8 +409,8 @@ public class NetUtil {
                         Gson gson = new Gson();
                         for (int i = 0; i < arr.length(); i++) {
                             // The cast assumes every array element is an object.
-                            JSONObject jsonLookList = (JSONObject) arr.get(i);
-                            GoodCartDto goodcar = gson.fromJson(jsonLookList.toString(), GoodCartDto.class);
+                            JSONObject item = (JSONObject) arr.get(i);
+                            GoodCartDto goodcar = gson.fromJson(item.toString(), GoodCartDto.class);
                             lst.add(goodcar);
                         }
                     }
@@ -447,8 +447,8 @@ public class NetUtil {
                         JSONArray arr = new JSONObject(rt).getJSONArray("result");
                         Gson gson = new Gson();
                         for (int i = 0; i < arr.length(); i++) {
-                            JSONObject jsonLookList = (JSONObject) arr.get(i);
-                            GoodCartDto goodcar = gson.fromJson(jsonLookList.toString(), GoodCartDto.class);
+                            JSONObject item = (JSONObject) arr.get(i);
+                            GoodCartDto goodcar = gson.fromJson(item.toString(), GoodCartDto.class);
                             lst.add(goodcar);
                         }
                     }
