@@ -99,8 +99,7 @@ public class GoodCartDto implements Serializable {
 	 */
 	public List<String> getCoverUrls() {
 		if (coverUrls == null) {
-			List<String> coverUrls = new ArrayList<>(Arrays.asList(coverUrl));
-			return coverUrls;
+			return new ArrayList<>(Arrays.asList(coverUrl));
 		}
 		return coverUrls;
 	}

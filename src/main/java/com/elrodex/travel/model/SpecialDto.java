@@ -139,8 +139,7 @@ public class SpecialDto implements Serializable {
 		Long time = Long.valueOf(TextUtils.isEmpty(lenght) ? "0" : lenght);
 		// Each part is zero-padded to two digits: "125" gives "02″05", and "0" gives "00″00". The
 		// width is only a minimum, so "6000" gives "100″00".
-		String t = String.format("%1$02d″%2$02d", time / 60, time % 60);
-		return t;
+		return String.format("%1$02d″%2$02d", time / 60, time % 60);
 	}
 
 	/**

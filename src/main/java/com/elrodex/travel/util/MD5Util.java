@@ -14,8 +14,7 @@ public class MD5Util {
     public static String md5(String src) {
         try {
             MessageDigest md = MessageDigest.getInstance("md5");
-            byte[] result = md.digest(src.getBytes("utf-8")); // UTF-8
-            return hex2str(result);
+            return hex2str(md.digest(src.getBytes("utf-8"))); // UTF-8
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
         } catch (UnsupportedEncodingException ex) {
