@@ -14,7 +14,7 @@ public class MD5Util {
     public static String md5(String src) {
         try {
             MessageDigest md = MessageDigest.getInstance("md5");
-            return hex2str(md.digest(src.getBytes("utf-8"))); // UTF-8
+            return toHex(md.digest(src.getBytes("utf-8"))); // UTF-8
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
         } catch (UnsupportedEncodingException ex) {
@@ -23,7 +23,7 @@ public class MD5Util {
         return "00000000000000000000000000000000";
     }
 
-    private static String hex2str(byte[] bytes) {
+    private static String toHex(byte[] bytes) {
         StringBuffer sb = new StringBuffer();
         for (byte b : bytes) {
             // Each byte becomes two hex digits, high nibble first. Masking avoids sign extension,
