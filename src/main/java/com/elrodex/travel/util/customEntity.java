@@ -1,15 +1,14 @@
 package com.elrodex.travel.util;
 
 /**
- * Holds one flag that is false until setDeleteAll is called. The getter is isDeleAll and the
- * setter is setDeleteAll.
+ * Holds one flag that is false until setDeleteAll is called.
  */
 public class customEntity {
 	private boolean mDelAll;
 	public customEntity(){
 		mDelAll = false;
 	}
-	public boolean isDeleAll() {
+	public boolean isDeleteAll() {
 	 return mDelAll;
 	}
 	public void setDeleteAll(boolean mDelAll) {
