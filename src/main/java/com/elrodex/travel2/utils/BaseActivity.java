@@ -62,8 +62,8 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	protected void setBackBtnVisible(int Visible) {
-		mBtnTitleLeft.setVisibility(Visible);
+	protected void setBackBtnVisible(int visibility) {
+		mBtnTitleLeft.setVisibility(visibility);
 	}
 
 	protected void setBackBtnRes(int resId) {
