@@ -158,13 +158,13 @@ public abstract class BaseFragment extends Fragment {
 
     private void incidentInject(int viewId, Field field) {
         ViewOnClick viewOnClick = field.getAnnotation(ViewOnClick.class);
-        Class<?> liscenerClass = viewOnClick.listener();
+        Class<?> listenerClass = viewOnClick.listener();
         ClickType type = viewOnClick.type();
 
 
         // The listener is always this fragment, so the cast throws ClassCastException unless the
         // fragment implements the listener type the case needs.
-        if (liscenerClass != null && type != null) {
+        if (listenerClass != null && type != null) {
 
             // dispatch on the click type id
             switch (type.getId()) {
@@ -173,11 +173,11 @@ public abstract class BaseFragment extends Fragment {
                     // Reads the view field, which holds the same inflated view that was passed to
                     // viewInject; the id must exist in it.
                     view.findViewById(viewId).setOnClickListener(
-                            (View.OnClickListener) liscenerClass.cast(this));
+                            (View.OnClickListener) listenerClass.cast(this));
                     break;
                 case 69912:
                     ((AbsListView) view.findViewById(viewId))
-                            .setOnItemClickListener((AdapterView.OnItemClickListener) liscenerClass
+                            .setOnItemClickListener((AdapterView.OnItemClickListener) listenerClass
                                     .cast(this));
                     break;
                 case 69919:
@@ -185,11 +185,11 @@ public abstract class BaseFragment extends Fragment {
                     // any other view the click.
                     if (view.findViewById(viewId) instanceof AbsListView) {
                         ((AbsListView) view.findViewById(viewId))
-                                .setOnItemClickListener((AdapterView.OnItemClickListener) liscenerClass
+                                .setOnItemClickListener((AdapterView.OnItemClickListener) listenerClass
                                         .cast(this));
                     } else {
                         view.findViewById(viewId).setOnClickListener(
-                                (View.OnClickListener) liscenerClass.cast(this));
+                                (View.OnClickListener) listenerClass.cast(this));
                     }
 
                     break;

@@ -135,12 +135,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     private void incidentInject(Field field, int viewId) {
         ViewOnClick viewOnClick = field.getAnnotation(ViewOnClick.class);
-        Class<?> liscenerClass = viewOnClick.listener();
+        Class<?> listenerClass = viewOnClick.listener();
         ClickType type = viewOnClick.type();
 
         // The listener is always this activity, so the cast throws ClassCastException unless the
         // activity implements the listener type the case needs.
-        if (liscenerClass != null && type != null) {
+        if (listenerClass != null && type != null) {
 
             // dispatch on the click type id
             switch (type.getId()) {
@@ -149,21 +149,21 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                 // the layout.
                 case 69911:
                     findViewById(viewId).setOnClickListener(
-                            (View.OnClickListener) liscenerClass.cast(this));
+                            (View.OnClickListener) listenerClass.cast(this));
                     break;
                 case 69912:
                     ((AbsListView) findViewById(viewId)).setOnItemClickListener(
-                            (AdapterView.OnItemClickListener) liscenerClass.cast(this));
+                            (AdapterView.OnItemClickListener) listenerClass.cast(this));
                     break;
                 case 69919:
                     // An AdapterView refuses a plain click listener: a list gets the item click,
                     // any other view the click.
                     if (findViewById(viewId) instanceof AbsListView) {
                         ((AbsListView) findViewById(viewId)).setOnItemClickListener(
-                                (AdapterView.OnItemClickListener) liscenerClass.cast(this));
+                                (AdapterView.OnItemClickListener) listenerClass.cast(this));
                     } else {
                         findViewById(viewId).setOnClickListener(
-                                (View.OnClickListener) liscenerClass.cast(this));
+                                (View.OnClickListener) listenerClass.cast(this));
                     }
                     break;
                 default:
