@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 			});
-			code = Tools.getNumr();
+			code = Tools.getSmsCode();
 			smsUtil.execute(code, phone);
 
 			break;

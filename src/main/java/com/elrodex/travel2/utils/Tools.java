@@ -17,7 +17,7 @@ public class Tools {
     /**
      * 6 位数字的短信验证码
      */
-    public static String getNumr() {
+    public static String getSmsCode() {
         return String.format("%06d", RANDOM.nextInt(1000000));
     }
 
