@@ -24,7 +24,7 @@ public class XListView extends ListView {
 	}
 
 	/** The header and footer follow the finger by this fraction of its travel. */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	private IXListViewListener mListViewListener;
 	/** Its one child, mHeaderContent, is as high as the header is pulled. */
@@ -162,11 +162,11 @@ public class XListView extends ListView {
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (mEnablePullRefresh && getFirstVisiblePosition() == 0 && (mHeaderVisibleHeight > 0 || deltaY > 0)) {
-				setHeaderHeight(mHeaderVisibleHeight + (int) (deltaY / OFFSET_RADIO));
+				setHeaderHeight(mHeaderVisibleHeight + (int) (deltaY / OFFSET_RATIO));
 				setSelection(0);
 			} else if (mEnablePullLoad && !mPullLoading && getLastVisiblePosition() == getCount() - 1
 					&& (mFooterPull > 0 || deltaY < 0)) {
-				setFooterPull(mFooterPull - (int) (deltaY / OFFSET_RADIO));
+				setFooterPull(mFooterPull - (int) (deltaY / OFFSET_RATIO));
 			}
 			break;
 		default:
