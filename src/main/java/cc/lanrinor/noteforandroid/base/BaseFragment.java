@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment {
             Class<?> clazz = this.getClass();
             if (clazz.isAnnotationPresent(ContentView.class)) {
 
-                ContentViewInject( clazz, inflater,
+                contentViewInject( clazz, inflater,
                         container);
             }
             // Injection needs an inflated view to search, so without one no field, listener or
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
     }
-    private void ContentViewInject(Class<?> clazz, LayoutInflater inflater,
+    private void contentViewInject(Class<?> clazz, LayoutInflater inflater,
                                    ViewGroup container) {
         ContentView contentView = clazz.getAnnotation(ContentView.class);
         int layoutResID = contentView.value();
