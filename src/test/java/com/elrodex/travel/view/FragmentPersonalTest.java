@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J20 signed in: the 我的 page's account, recommend code, footprints strip (F50061) and avatar. */
+/** Signed in: the 我的 page's account, recommend code, footprints strip (F50061) and avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentPersonalTest {
 

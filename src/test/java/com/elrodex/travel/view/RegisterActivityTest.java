@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J21 (and J20's two states): signing in from the 我的 page by phone and SMS code, or through a third party. */
+/** Signing in from the 我的 page (shown signed out, then signed in) by phone and SMS code, or through a third party. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

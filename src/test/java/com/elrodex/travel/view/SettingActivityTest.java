@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J26: settings show the about text (F50098) and sign out, after which the 我的 page is signed out again. */
+/** Settings show the about text (F50098) and sign out, after which the 我的 page is signed out again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

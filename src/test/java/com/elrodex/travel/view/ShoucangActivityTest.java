@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J23: favourites (F50052) five at a time, more on pulling; an item opens its video, page or goods. */
+/** Favourites (F50052) five at a time, more on pulling; an item opens its video, page or goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoucangActivityTest {
 

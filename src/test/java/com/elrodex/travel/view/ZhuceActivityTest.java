@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J22: registering from the sign-in screen (F50066) leaves the new account signed in. */
+/** Registering from the sign-in screen (F50066) leaves the new account signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuceActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** J24: the footprints (F50061), the newest first; a special's footprint opens its page. */
+/** The footprints (F50061), the newest first; a special's footprint opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ZujiActivityTest {
 
