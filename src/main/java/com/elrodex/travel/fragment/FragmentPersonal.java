@@ -280,7 +280,7 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 				mTxtdenglu.setVisibility(View.GONE);
 				// 设置头像
 				ImageUtil.getInstance(context).displayImage(
-						"drawable://2130837747", mImageCircle);
+						"drawable://" + R.drawable.xcround, mImageCircle);
 			}
 		}
 
