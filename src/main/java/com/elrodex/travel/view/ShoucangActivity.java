@@ -164,7 +164,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 				// 千万别忘了告诉控件加载完毕了哦！
 				page = 0;
 				init();
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
 			}
 		}.sendEmptyMessageDelayed(0, 500);
@@ -177,7 +177,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 			public void handleMessage(Message msg) {
 				// 千万别忘了告诉控件加载完毕了哦！
 				init();
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
 			}
 		}.sendEmptyMessageDelayed(0, 500);

@@ -194,7 +194,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 				// 千万别忘了告诉控件刷新完毕了哦！
 				page = 0;
 				init();
-				pullToRefreshLayout.refreshFinish(Mars);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 500);
 	}
@@ -207,7 +207,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 			public void handleMessage(Message msg) {
 				// 千万别忘了告诉控件加载完毕了哦！
 				init();
-				pullToRefreshLayout.loadmoreFinish(Mars);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 500);
 	}
