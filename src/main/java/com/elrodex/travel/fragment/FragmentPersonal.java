@@ -47,10 +47,9 @@ import org.json.JSONObject;
 
 public class FragmentPersonal extends Fragment implements View.OnClickListener,View.OnLongClickListener,AdapterView.OnItemClickListener,OnPictureSelectListener{
 	/**
-	 * This is the single request code used for every screen started from this fragment. The
-	 * literal 0 in onItemClick has the same value.
+	 * This is the single request code used for every screen started from this fragment.
 	 */
-	public static final int Mars = 0;
+	public static final int REQUEST_CODE = 0;
 	
 	
 	private PadApplication mApp;
@@ -162,7 +161,7 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 			if (mAppData.getAccount() != null && !TextUtils.isEmpty(mAppData.getBody().getUserid())) {
 				Intent intent=new Intent();
 				intent.setClass(getActivity(), ShoucangActivity.class);
-				getActivity().startActivityForResult(intent,Mars);
+				getActivity().startActivityForResult(intent,REQUEST_CODE);
 			}else{
 				Tools.toastInfo(context, "请先登录");
 			}
@@ -174,14 +173,14 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 			}else{
 				Intent intent=new Intent();
 				intent.setClass(getActivity(), RegisterActivity.class);
-				getActivity().startActivityForResult(intent,Mars);
+				getActivity().startActivityForResult(intent,REQUEST_CODE);
 			}
 			
 			break;
 		case R.id.lat_setting:  //设置
 			Intent intent=new Intent();
 			intent.setClass(getActivity(), SettingActivity.class);
-			getActivity().startActivityForResult(intent,Mars);
+			getActivity().startActivityForResult(intent,REQUEST_CODE);
 			
 			break;
 		case R.id.txt_zhuce: //注册
@@ -190,7 +189,7 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 				}else{
 					Intent intents=new Intent();
 					intents.setClass(getActivity(), RegisterActivity.class);
-					getActivity().startActivityForResult(intents,Mars);
+					getActivity().startActivityForResult(intents,REQUEST_CODE);
 				}
 			
 			break;
@@ -198,7 +197,7 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 			if (mAppData.getAccount() != null && !TextUtils.isEmpty(mAppData.getBody().getUserid())) {
 			Intent intent1=new Intent();
 			intent1.setClass(getActivity(), ZujiActivity.class);
-			getActivity().startActivityForResult(intent1,Mars);
+			getActivity().startActivityForResult(intent1,REQUEST_CODE);
 			}else{
 				Tools.toastInfo(context, "请先登录");
 			}
@@ -210,7 +209,7 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 				// This is the fragment's own startActivityForResult, so the result comes back to
 				// this fragment's onActivityResult. The other screens are launched through
 				// getActivity(), so their results go to the host activity.
-				startActivityForResult(inten, Mars);
+				startActivityForResult(inten, REQUEST_CODE);
 			}else{
 				Tools.toastInfo(context, "请先登录");
 			}
@@ -231,14 +230,14 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 			intent.putExtra("url", URL+"&"+"x="+mApp.getMyLongitudeX()
 					+"&y="+mApp.getMyLatitudeY()+"&city="+city+"&userid="+userid);
 			intent.setClass(context, VideoActivity.class);
-			getActivity().startActivityForResult(intent, 0);
+			getActivity().startActivityForResult(intent, REQUEST_CODE);
 		}else if("2".equals(specias.get(position).getType())){
 			final String URL=specias.get(position).getUrl();
 			Intent intent=new Intent();
 			intent.putExtra("url", URL+"&"+"x="+mApp.getMyLongitudeX()
 					+"&y="+mApp.getMyLatitudeY()+"&city="+city+"&userid="+userid);
 			intent.setClass(context, LookActivity.class);
-			getActivity().startActivityForResult(intent, Mars);
+			getActivity().startActivityForResult(intent, REQUEST_CODE);
 		}else if("5".equals(specias.get(position).getType())){
 			//活动
 		}

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private String openid;
 	private String nickname;
 	private Integer servid;
-	public static final int Mars = 0;
+	public static final int REQUEST_REGISTER = 0;
 
 	@SuppressLint("HandlerLeak")
 	private final Handler handler = new Handler() {
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		case R.id.txt_lijizhuce: {
 			Intent inten = new Intent();
 			inten.setClass(this, ZhuceActivity.class);
-			startActivityForResult(inten, Mars);
+			startActivityForResult(inten, REQUEST_REGISTER);
 			break;
 		}
 
@@ -351,7 +351,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		if (TextUtils.isEmpty(openid)) {
 			Tools.toastInfo(RegisterActivity.this, "登录失败");
 		} else {
-			servid = serverName.equals(QQ.NAME) ? 1 : serverName.equals(Wechat.NAME) ? 2 : serverName.equals(SinaWeibo.NAME) ? 3 : Mars;
+			servid = serverName.equals(QQ.NAME) ? 1 : serverName.equals(Wechat.NAME) ? 2 : serverName.equals(SinaWeibo.NAME) ? 3 : 0;
 			this.openid = openid;
 			this.nickname = platform.getDb().getUserName();
 			application.setOpenid(openid);

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * 
  */
 public class ShoucangActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
-	public final static int Mars = 0;
+	public final static int REQUEST_CODE = 0;
 	private PullToRefreshLayout mpulltoRefreshLat;
 	private int page = 0;
 	private ListView mpullableLst;
@@ -236,7 +236,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 						intent.putExtra("url", URL + "&" + "x=" + mApp.getMyLongitudeX() + "&y="
 								+ mApp.getMyLatitudeY() + "&city=" + city + "&userid=" + userid);
 						intent.setClass(ShoucangActivity.this, VideoActivity.class);
-						startActivityForResult(intent, Mars);
+						startActivityForResult(intent, REQUEST_CODE);
 					}
 				});
 			} else if ("2".equals(footprintmodel.getType())) {
@@ -251,7 +251,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 						intent.putExtra("url", URL + "&" + "x=" + mApp.getMyLongitudeX() + "&y="
 								+ mApp.getMyLatitudeY() + "&city=" + city + "&userid=" + userid);
 						intent.setClass(ShoucangActivity.this, LookActivity.class);
-						startActivityForResult(intent, Mars);
+						startActivityForResult(intent, REQUEST_CODE);
 					}
 				});
 			} else if ("3".equals(footprintmodel.getType())) {

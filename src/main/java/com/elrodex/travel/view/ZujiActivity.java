@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 
 public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
-	public static final int Mars = 0;
+	public static final int REQUEST_CODE = 0;
 	private String city = "4525062";// 城市
 	private String userid = "";// 用户Id
 	private PadApplication mApp;
@@ -152,7 +152,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 											+ city + "&userid=" + userid);
 									intent.setClass(ZujiActivity.this,
 											VideoActivity.class);
-									startActivityForResult(intent, 0);
+									startActivityForResult(intent, REQUEST_CODE);
 								} else if ("2".equals(SpeciaDto.get(position)
 										.getType())) {
 									String URL = SpeciaDto.get(position)
@@ -164,7 +164,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 											+ city + "&userid=" + userid);
 									intent.setClass(ZujiActivity.this,
 											LookActivity.class);
-									startActivityForResult(intent, 0);
+									startActivityForResult(intent, REQUEST_CODE);
 								}
 							}
 						});
@@ -281,7 +281,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 										+ city + "&userid=" + userid);
 								intent.setClass(ZujiActivity.this,
 										VideoActivity.class);
-								startActivityForResult(intent, 0);
+								startActivityForResult(intent, REQUEST_CODE);
 							}
 						});
 			} else if ("2".equals(footprintmodel.getType())) {
@@ -298,7 +298,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 										+ city + "&userid=" + userid);
 								intent.setClass(ZujiActivity.this,
 										LookActivity.class);
-								startActivityForResult(intent, 0);
+								startActivityForResult(intent, REQUEST_CODE);
 							}
 						});
 			} else if ("3".equals(footprintmodel.getType())) {
