@@ -68,8 +68,7 @@ public class GuanyuwomenActivity extends BaseActivity
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("body", body.toString());
 
-					String strResult = HttpUtils.submitPostData("http://www.travel.example:9090/shopService/wode/F50098", map, "utf-8");
-					return strResult;
+					return HttpUtils.submitPostData("http://www.travel.example:9090/shopService/wode/F50098", map, "utf-8");
 
 				}
 

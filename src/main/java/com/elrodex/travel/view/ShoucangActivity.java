@@ -98,9 +98,8 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 				map.put("body", body.toString());
 				map.put("param", param.toString());
 
-				String strResult = HttpUtils
+				return HttpUtils
 						.submitPostData("http://www.shop.example:9090/shopService/wode/F50052", map, "utf-8");
-				return strResult;
 			}
 
 			@Override

@@ -98,9 +98,8 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("body", body.toString());
 				map.put("param", param.toString());
-				String strResult = HttpUtils.submitPostData("http://www.travel-service.example:9090/shopService/wode/F50061", map,
+				return HttpUtils.submitPostData("http://www.travel-service.example:9090/shopService/wode/F50061", map,
 						"utf-8");
-				return strResult;
 			};
 
 			protected void onPostExecute(String result) {
