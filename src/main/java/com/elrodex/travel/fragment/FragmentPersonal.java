@@ -69,7 +69,7 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 	private View view;
 	private TextView mTxtCode;
 	private FootprintListAdapter footprintAdapter;
-	final List<ShoucangModel> specias = new ArrayList<ShoucangModel>();
+	final List<ShoucangModel> footprints = new ArrayList<ShoucangModel>();
 	private String city="4525062";
 	private String userid="";
 	@Override
@@ -92,7 +92,7 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 
 	public  void init(View view){
 		lst=(HorizontalListView) view.findViewById(R.id.horizon_listview_audiobook);
-		footprintAdapter = new FootprintListAdapter(context, specias);
+		footprintAdapter = new FootprintListAdapter(context, footprints);
 		lst.setAdapter(footprintAdapter);
 		lst.setOnItemClickListener(this);
 		// Signed in here means an account exists and the body carries a non-empty userid. onClick
@@ -222,8 +222,8 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Type "1" opens video and "2" opens LookActivity. "5" and any other type do nothing.
-		if("1".equals(specias.get(position).getType())){//视频
-			final String URL=specias.get(position).getUrl();
+		if("1".equals(footprints.get(position).getType())){//视频
+			final String URL=footprints.get(position).getUrl();
 			Intent intent=new Intent();
 			// The parameters are joined with "&", so the stored url must already carry a query
 			// string.
@@ -231,14 +231,14 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 					+"&y="+mApp.getMyLatitudeY()+"&city="+city+"&userid="+userid);
 			intent.setClass(context, VideoActivity.class);
 			getActivity().startActivityForResult(intent, REQUEST_CODE);
-		}else if("2".equals(specias.get(position).getType())){
-			final String URL=specias.get(position).getUrl();
+		}else if("2".equals(footprints.get(position).getType())){
+			final String URL=footprints.get(position).getUrl();
 			Intent intent=new Intent();
 			intent.putExtra("url", URL+"&"+"x="+mApp.getMyLongitudeX()
 					+"&y="+mApp.getMyLatitudeY()+"&city="+city+"&userid="+userid);
 			intent.setClass(context, LookActivity.class);
 			getActivity().startActivityForResult(intent, REQUEST_CODE);
-		}else if("5".equals(specias.get(position).getType())){
+		}else if("5".equals(footprints.get(position).getType())){
 			//活动
 		}
 	}
@@ -317,17 +317,17 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 							// The list is final and was handed to the adapter in init, so it is
 							// cleared and refilled in place rather than replaced.
 							// notifyDataSetChanged then redraws the list.
-							specias.clear();
+							footprints.clear();
 							for (int i = 0; i < CommentList.length(); i++) {
 								JSONObject cmList = (JSONObject) CommentList
 										.get(i);
 								ShoucangModel sp = gson.fromJson(
 										cmList.toString(), ShoucangModel.class);
-								specias.add(sp);
+								footprints.add(sp);
 							}
 							// An empty result does not hide the list; it only becomes visible once
 							// there is at least one entry.
-							if (specias.size() > 0) {
+							if (footprints.size() > 0) {
 								lst.setVisibility(View.VISIBLE);
 							}
 							footprintAdapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 	private PullToRefreshLayout mpulltoRefreshLat;
 	private int page = 0;
 	private ListView mpullableLst;
-	private final List<Shoucang_1Model> commentDtoList = new ArrayList<Shoucang_1Model>();
+	private final List<Shoucang_1Model> favourites = new ArrayList<Shoucang_1Model>();
 	private ShoucangAdapter shoucangAdapter;
 	private ImageButton mBtnBack;
 	private PadApplication mApp;
@@ -112,7 +112,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 					String desc = j.getString("description");
 					if (code.length() == 3) {
 						if (page == 0) {
-							commentDtoList.clear();
+							favourites.clear();
 						}
 						page = page + 5;
 						JSONArray CommentList = j.getJSONObject("result").getJSONArray("datas");
@@ -132,10 +132,10 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 							cm.setId(cmList.getString("goodsid"));
 							cm.setStoreId(cmList.getString("storeId"));
 
-							commentDtoList.add(cm);
+							favourites.add(cm);
 						}
 						shoucangAdapter = new ShoucangAdapter(getApplicationContext(),
-								commentDtoList);
+								favourites);
 						mpullableLst.setAdapter(shoucangAdapter);
 						shoucangAdapter.notifyDataSetChanged();
 					} else if (code.length() == 4) {
@@ -184,21 +184,21 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 
 	class ShoucangAdapter extends BaseAdapter {
 		private final Context context;
-		private final List<Shoucang_1Model> commentDtoList;
+		private final List<Shoucang_1Model> favourites;
 
-		public ShoucangAdapter(Context context, List<Shoucang_1Model> commentDtoList) {
+		public ShoucangAdapter(Context context, List<Shoucang_1Model> favourites) {
 			this.context = context;
-			this.commentDtoList = commentDtoList;
+			this.favourites = favourites;
 		}
 
 		@Override
 		public int getCount() {
-			return commentDtoList.size();
+			return favourites.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return commentDtoList.get(position);
+			return favourites.get(position);
 		}
 
 		@Override
@@ -216,7 +216,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 			viewholder.mTxtPrice = (TextView) view.findViewById(R.id.txt_price);
 			viewholder.mTxtDegree = (TextView) view.findViewById(R.id.txt_degree);
 			viewholder.mLatZuLieBiao = (LinearLayout) view.findViewById(R.id.lat_zuji_liebiao);
-			final Shoucang_1Model footprintmodel = commentDtoList.get(position);
+			final Shoucang_1Model footprintmodel = favourites.get(position);
 			ImageUtil.getInstance(context).displayImage(footprintmodel.getImgUrl(),
 					viewholder.mIagesrc);
 			viewholder.mTxttitle.setText(footprintmodel.getTitle());

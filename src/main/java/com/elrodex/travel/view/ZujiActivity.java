@@ -52,7 +52,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 	private ImageButton mBtnBack;
 	private PullToRefreshLayout mpulltoRefreshLat;
 	private ListView mpullableLst;
-	private ZujiAdapter shoucangAdapter;
+	private ZujiAdapter zujiAdapter;
 	private int page = 0;
 
 	@Override
@@ -111,10 +111,10 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 					if (code.length() == 3) {
 						JSONArray CommentList = j.getJSONObject("result")
 								.getJSONArray("datas");
-						final List<ShoucangModel> SpeciaDto = new ArrayList<ShoucangModel>();
+						final List<ShoucangModel> footprints = new ArrayList<ShoucangModel>();
 						// 加载更多: 接在已显示的足迹之后
 						if (page > 0) {
-							SpeciaDto.addAll(shoucangAdapter.commentDtoList);
+							footprints.addAll(zujiAdapter.footprints);
 						}
 						page = page + 10;
 						for (int i = 0; i < CommentList.length(); i++) {
@@ -130,19 +130,19 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 							sp.setTitle(cmList.getString("title"));
 							sp.setType(cmList.getString("type"));
 							sp.setUrl(cmList.getString("url"));
-							SpeciaDto.add(sp);
+							footprints.add(sp);
 						}
-						shoucangAdapter = new ZujiAdapter(
-								getApplicationContext(), SpeciaDto);
-						mpullableLst.setAdapter(shoucangAdapter);
-						shoucangAdapter.notifyDataSetChanged();
+						zujiAdapter = new ZujiAdapter(
+								getApplicationContext(), footprints);
+						mpullableLst.setAdapter(zujiAdapter);
+						zujiAdapter.notifyDataSetChanged();
 						mpullableLst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
-								if ("1".equals(SpeciaDto.get(position)
+								if ("1".equals(footprints.get(position)
 										.getType())) {
-									String URL = SpeciaDto.get(position)
+									String URL = footprints.get(position)
 											.getUrl();
 									Intent intent = new Intent();
 									intent.putExtra("url", URL + "&" + "x="
@@ -152,9 +152,9 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 									intent.setClass(ZujiActivity.this,
 											VideoActivity.class);
 									startActivityForResult(intent, REQUEST_CODE);
-								} else if ("2".equals(SpeciaDto.get(position)
+								} else if ("2".equals(footprints.get(position)
 										.getType())) {
-									String URL = SpeciaDto.get(position)
+									String URL = footprints.get(position)
 											.getUrl();
 									Intent intent = new Intent();
 									intent.putExtra("url", URL + "&" + "x="
@@ -211,23 +211,23 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 		}.sendEmptyMessageDelayed(0, 500);
 	}
 	class ZujiAdapter extends BaseAdapter {
-		private final List<ShoucangModel> commentDtoList;
+		private final List<ShoucangModel> footprints;
 		private final Context context;
 
 		public ZujiAdapter(Context context,
-				List<ShoucangModel> commentDtoLists) {
+				List<ShoucangModel> footprintList) {
 			this.context = context;
-			commentDtoList = commentDtoLists;
+			footprints = footprintList;
 		}
 
 		@Override
 		public int getCount() {
-			return commentDtoList.size();
+			return footprints.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return commentDtoList.get(position);
+			return footprints.get(position);
 		}
 
 		@Override
@@ -260,7 +260,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 					.findViewById(R.id.txt_degree);
 			viewholder.mLatSHouLieBiao = (LinearLayout) view
 					.findViewById(R.id.lat_zuji_liebiao);
-			final ShoucangModel footprintmodel = commentDtoList.get(position);
+			final ShoucangModel footprintmodel = footprints.get(position);
 			ImageUtil.getInstance(context).displayImage(
 					footprintmodel.getImgUrl(), viewholder.mIagesrc);
 			viewholder.mTxttitle.setText(footprintmodel.getTitle());
