@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		case R.id.btn_register: {
-			final String posswrod = medtpossword.getText().toString();
+			final String enteredCode = medtpossword.getText().toString();
 	
 			final String phone = medtphone.getText().toString();
 			if (!Utils.isMobileNO(phone)) {
@@ -264,14 +264,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 			// "-1": 尚未获取验证码
-			if (!"-1".equals(code) && code.equals(posswrod)) {
+			if (!"-1".equals(code) && code.equals(enteredCode)) {
 				login();
 				code = "-1";
 				break;
 			} else {
 				Toast.makeText(getApplicationContext(), "验证码错误！", Toast.LENGTH_SHORT).show();
 			}
-			SMSSDK.checkVerificationCode(getApplicationContext(), posswrod, new ICheckVerificationCodeCallBack() {
+			SMSSDK.checkVerificationCode(getApplicationContext(), enteredCode, new ICheckVerificationCodeCallBack() {
 
 				@Override
 				public void onVerificationCodeError(int errorcode, String msg) {
@@ -339,10 +339,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onComplete(Platform platform, int arg1, HashMap<String, Object> datas) {
-		onRdSucceed(platform);
+		onAuthorized(platform);
 	}
 
-	private void onRdSucceed(Platform platform) {
+	private void onAuthorized(Platform platform) {
 		if (!handler.hasMessages(1777)) {
 			handler.sendEmptyMessage(1777);
 		}
