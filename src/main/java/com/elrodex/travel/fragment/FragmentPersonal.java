@@ -123,9 +123,9 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 	}
 
 	@Override
-	public void onResult(String img, Bitmap map) {
-		// Only the bitmap is shown; the img string is not used here.
-		mImageCircle.setImageBitmap(map);
+	public void onResult(String path, Bitmap bitmap) {
+		// Only the bitmap is shown; the path is not used here.
+		mImageCircle.setImageBitmap(bitmap);
 		
 	}
 	@Override
