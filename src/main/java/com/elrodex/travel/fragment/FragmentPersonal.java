@@ -311,19 +311,19 @@ public class FragmentPersonal extends Fragment implements View.OnClickListener,V
 							JSONObject jsonObject = new JSONObject(t);
 							JSONObject result = jsonObject
 									.getJSONObject("result");
-							JSONArray CommentList = result
+							JSONArray datas = result
 									.getJSONArray("datas");
 							Gson gson = new Gson();
 							// The list is final and was handed to the adapter in init, so it is
 							// cleared and refilled in place rather than replaced.
 							// notifyDataSetChanged then redraws the list.
 							footprints.clear();
-							for (int i = 0; i < CommentList.length(); i++) {
-								JSONObject cmList = (JSONObject) CommentList
+							for (int i = 0; i < datas.length(); i++) {
+								JSONObject item = (JSONObject) datas
 										.get(i);
-								ShoucangModel sp = gson.fromJson(
-										cmList.toString(), ShoucangModel.class);
-								footprints.add(sp);
+								ShoucangModel footprint = gson.fromJson(
+										item.toString(), ShoucangModel.class);
+								footprints.add(footprint);
 							}
 							// An empty result does not hide the list; it only becomes visible once
 							// there is at least one entry.

@@ -115,24 +115,24 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 							favourites.clear();
 						}
 						page = page + 5;
-						JSONArray CommentList = j.getJSONObject("result").getJSONArray("datas");
-						for (int i = 0; i < CommentList.length(); i++) {
-							JSONObject cmList = (JSONObject) CommentList.get(i);
-							Shoucang_1Model cm = new Shoucang_1Model();
+						JSONArray datas = j.getJSONObject("result").getJSONArray("datas");
+						for (int i = 0; i < datas.length(); i++) {
+							JSONObject item = (JSONObject) datas.get(i);
+							Shoucang_1Model favourite = new Shoucang_1Model();
 
-							cm.setCollId(cmList.getString("collId"));
-							cm.setImgUrl(cmList.getString("imgUrl"));
-							cm.setPath(cmList.getString("path"));
-							cm.setPrice(cmList.getString("price"));
-							cm.setSubTitle(cmList.getString("subTitle"));
-							cm.setTimelong(cmList.getString("timelong"));
-							cm.setTitle(cmList.getString("title"));
-							cm.setType(cmList.getString("type"));
-							cm.setUrl(cmList.getString("url"));
-							cm.setId(cmList.getString("goodsid"));
-							cm.setStoreId(cmList.getString("storeId"));
+							favourite.setCollId(item.getString("collId"));
+							favourite.setImgUrl(item.getString("imgUrl"));
+							favourite.setPath(item.getString("path"));
+							favourite.setPrice(item.getString("price"));
+							favourite.setSubTitle(item.getString("subTitle"));
+							favourite.setTimelong(item.getString("timelong"));
+							favourite.setTitle(item.getString("title"));
+							favourite.setType(item.getString("type"));
+							favourite.setUrl(item.getString("url"));
+							favourite.setId(item.getString("goodsid"));
+							favourite.setStoreId(item.getString("storeId"));
 
-							favourites.add(cm);
+							favourites.add(favourite);
 						}
 						shoucangAdapter = new ShoucangAdapter(getApplicationContext(),
 								favourites);

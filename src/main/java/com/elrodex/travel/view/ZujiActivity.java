@@ -109,7 +109,7 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 					String code = j.getString("code");
 					String desc = j.getString("description");
 					if (code.length() == 3) {
-						JSONArray CommentList = j.getJSONObject("result")
+						JSONArray datas = j.getJSONObject("result")
 								.getJSONArray("datas");
 						final List<ShoucangModel> footprints = new ArrayList<ShoucangModel>();
 						// 加载更多: 接在已显示的足迹之后
@@ -117,20 +117,20 @@ public class ZujiActivity extends BaseActivity implements PullToRefreshLayout.On
 							footprints.addAll(zujiAdapter.footprints);
 						}
 						page = page + 10;
-						for (int i = 0; i < CommentList.length(); i++) {
+						for (int i = 0; i < datas.length(); i++) {
 
-							JSONObject cmList = (JSONObject) CommentList.get(i);
-							ShoucangModel sp = new ShoucangModel();
-							sp.setAuthor(cmList.getString("author"));
-							sp.setImgUrl(cmList.getString("imgUrl"));
-							sp.setPath(cmList.getString("path"));
-							sp.setPrice(cmList.getString("price"));
-							sp.setSubTitle(cmList.getString("subTitle"));
-							sp.setTimelong(cmList.getString("timelong"));
-							sp.setTitle(cmList.getString("title"));
-							sp.setType(cmList.getString("type"));
-							sp.setUrl(cmList.getString("url"));
-							footprints.add(sp);
+							JSONObject item = (JSONObject) datas.get(i);
+							ShoucangModel footprint = new ShoucangModel();
+							footprint.setAuthor(item.getString("author"));
+							footprint.setImgUrl(item.getString("imgUrl"));
+							footprint.setPath(item.getString("path"));
+							footprint.setPrice(item.getString("price"));
+							footprint.setSubTitle(item.getString("subTitle"));
+							footprint.setTimelong(item.getString("timelong"));
+							footprint.setTitle(item.getString("title"));
+							footprint.setType(item.getString("type"));
+							footprint.setUrl(item.getString("url"));
+							footprints.add(footprint);
 						}
 						zujiAdapter = new ZujiAdapter(
 								getApplicationContext(), footprints);
