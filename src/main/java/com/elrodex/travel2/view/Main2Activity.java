@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cc.lanrinor.citypicker.CityPickerActivity;
 
 import com.elrodex.travel.R;
-import com.elrodex.travel.fragment.FrafmentLook;
+import com.elrodex.travel.fragment.FragmentLook;
 import com.elrodex.travel.fragment.FragmentPersonal;
 import com.elrodex.travel.fragment.FragmentSelect;
 import com.elrodex.travel.util.Player;
@@ -165,7 +165,7 @@ public class Main2Activity extends FragmentActivity implements
 		viewPager = (NoScrollViewPager) findViewById(R.id.vp_main);
 		group = (RadioGroup) findViewById(R.id.rg_main);
 		group.setOnCheckedChangeListener(this);
-		fragments.add(new FrafmentLook());
+		fragments.add(new FragmentLook());
 		fragments.add(new StrollFragment());
 		fragments.add(new FragmentSelect());
 		fragments.add(new FragmentPersonal());

@@ -72,13 +72,13 @@ public class LookPageTest {
 	/** Opens the main screen and calls the bridge method a button of the Look page names, as the page does. */
 	private static Intent press(String method) throws Exception {
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-		FrafmentLook look = (FrafmentLook) ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter()).getItem(0);
+		FragmentLook look = (FragmentLook) ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter()).getItem(0);
 		lookUrl = MainScreenTest.lookUrl(main);
 		String page = new String(new URL(lookUrl).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		Map<String, String[]> buttons = new LinkedHashMap<String, String[]>();
 		for (Matcher m = Pattern.compile("nativeMethod\\.(\\w+)\\((.*?)\\)'").matcher(page); m.find();)
 			buttons.putIfAbsent(m.group(1), new Gson().fromJson("[" + m.group(2) + "]", String[].class));
-		for (Method m : FrafmentLook.class.getMethods())
+		for (Method m : FragmentLook.class.getMethods())
 			if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class))
 				m.invoke(look, (Object[]) buttons.get(method));
 		MainScreenTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -120,7 +120,7 @@ public class LookPageTest {
 		controller.resume();
 		assertTrue(MainScreenTest.lookUrl(controller.get()), MainScreenTest.lookUrl(controller.get()).endsWith("&city=4525062&userid=32807"));
 		// goods ordered from the page are looked up for that user: the newest of the user's footprints
-		FrafmentLook look = (FrafmentLook) ((FragmentPagerAdapter) ((ViewPager) controller.get().findViewById(R.id.vp_main)).getAdapter()).getItem(0);
+		FragmentLook look = (FragmentLook) ((FragmentPagerAdapter) ((ViewPager) controller.get().findViewById(R.id.vp_main)).getAdapter()).getItem(0);
 		look.Order("g5");
 		MainScreenTest.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
 		Map<String, String> form = new HashMap<String, String>();

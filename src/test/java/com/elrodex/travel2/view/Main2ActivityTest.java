@@ -15,7 +15,7 @@ import com.elrodex.travel.R;
 import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.fragment.FragmentPersonal;
 import com.elrodex.travel.fragment.FragmentSelect;
-import com.elrodex.travel.fragment.FrafmentLook;
+import com.elrodex.travel.fragment.FragmentLook;
 
 import java.time.Duration;
 
@@ -52,7 +52,7 @@ public class Main2ActivityTest {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
 		FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
 		assertEquals(4, pages.getCount());
-		assertTrue(pages.getItem(0) instanceof FrafmentLook);
+		assertTrue(pages.getItem(0) instanceof FragmentLook);
 		assertTrue(pages.getItem(1) instanceof StrollFragment);
 		assertTrue(pages.getItem(2) instanceof FragmentSelect);
 		assertTrue(pages.getItem(3) instanceof FragmentPersonal);

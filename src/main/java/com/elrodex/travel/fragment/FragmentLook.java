@@ -36,7 +36,7 @@ import com.elrodex.travel2.utils.NetUtil;
 
 import java.util.ArrayList;
 
-public class FrafmentLook extends Fragment {
+public class FragmentLook extends Fragment {
 
 	private WebView webView;
 	private PadApplication mApp;
