@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J6–J8: the Look page for place, city and user; its nativeMethod bridge; a special's comments. */
+/** The Look page for place, city and user; its nativeMethod bridge; a special's comments. */
 @RunWith(RobolectricTestRunner.class)
 public class LookPageTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 
-/** J9 search from the title bar, J11 the pages its results (and the favourites) open. */
+/** Search from the title bar, and the pages its results (and the favourites) open. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 	private SearchActivity search;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.BackendServer;
 
-/** J27: the screens nothing on a path from the start opens, started as their code expects, against the stand-in. */
+/** The screens nothing on a path from the start opens, started as their code expects, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StandaloneScreensTest {
 	private static final String BASE = "http://shop.example:9090/shopping/";

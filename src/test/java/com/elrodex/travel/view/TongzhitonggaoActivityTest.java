@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 
-/** J10: a category's notices of the app's city, five at a time, refreshed from the first; a notice opens its description. */
+/** A category's notices of the app's city, five at a time, refreshed from the first; a notice opens its description. */
 @RunWith(RobolectricTestRunner.class)
 public class TongzhitonggaoActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 
-/** J1: the launcher opens through PadApplication with its four pages; the bottom bar and the pager switch them. */
+/** The launcher opens through PadApplication with its four pages; the bottom bar and the pager switch them. */
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J2–J5: the main screen's slide menu, back key, city button and the location fixes. */
+/** The main screen's slide menu, back key, city button and the location fixes. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
