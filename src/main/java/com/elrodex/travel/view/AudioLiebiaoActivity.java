@@ -97,10 +97,10 @@ public class AudioLiebiaoActivity extends BaseActivity implements
 				audiobookadapter.notifyDataSetChanged();
 				if (refreshType==2){
 					Toast.makeText(getApplicationContext(), "加载成功", Toast.LENGTH_SHORT).show();
-					pullToRefreshLayout.loadmoreFinish(0);
+					pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}else if (refreshType==1){
 					Toast.makeText(getApplicationContext(), "刷新成功", Toast.LENGTH_SHORT).show();
-					pullToRefreshLayout.refreshFinish(0);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}				
 			}
 		});

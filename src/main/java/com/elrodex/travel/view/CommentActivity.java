@@ -117,10 +117,10 @@ public class CommentActivity  extends BaseActivity implements PullToRefreshLayou
 			                
 		        				switch (tag) {
 		    					case 1:
-		    						pullToRefreshLayout.refreshFinish(0);
+		    						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 		    						break;
 		    					case 2:
-		    						pullToRefreshLayout.loadmoreFinish(0);
+		    						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 		    						break;
 		    					default:
 		    						break;

@@ -260,7 +260,7 @@ public class ImageTextActivity extends BaseActivity implements PullToRefreshLayo
 					init();
 					  SpecialDtoList.clear();
 					  Toast.makeText(getApplicationContext(), "刷新成功", Toast.LENGTH_SHORT).show();
-					  pullToRefreshLayout.refreshFinish(0);
+					  pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				
 				}
 
@@ -274,7 +274,7 @@ public class ImageTextActivity extends BaseActivity implements PullToRefreshLayo
  				public void handleMessage(Message msg) {
  					init();
  					Toast.makeText(getApplicationContext(), "加载成功", Toast.LENGTH_SHORT).show();
- 					pullToRefreshLayout.loadmoreFinish(0);
+ 					pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
  				}
  			}.sendEmptyMessageDelayed(0, 5000);

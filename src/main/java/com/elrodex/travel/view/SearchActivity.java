@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -67,7 +68,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean flg = false;
-				if (actionId == 2) {
+				if (actionId == EditorInfo.IME_ACTION_GO) {
 					// 隐藏输入法
 					InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);

@@ -81,7 +81,7 @@ public class TongzhiXiangqingActivity extends BaseActivity {
 		// 设置是否支持javascript
 		webSettings.setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(this, "nativeMethod");
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.setWebViewClient(new webViewClients());
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

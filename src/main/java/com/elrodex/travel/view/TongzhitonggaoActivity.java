@@ -194,7 +194,7 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 				notcieList = new ArrayList<NoticeDto>();
 				init();
 				// 千万别忘了告诉控件刷新完毕了哦！(0: 成功)
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 500);
 
@@ -206,7 +206,7 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 			public void handleMessage(android.os.Message msg) {
 				init();
 				// 千万别忘了告诉控件加载完毕了哦！(0: 成功)
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 500);
 	}
