@@ -47,7 +47,7 @@ public class AudioLiebiaoActivity extends BaseActivity implements
 	 * As refreshType, 0 matches neither 1 nor 2, so the first load shows no toast and finishes no
 	 * pull state.
 	 */
-	public static final int Mars = 0;
+	public static final int INITIAL_LOAD = 0;
 	private ImageButton mBtnBack;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class AudioLiebiaoActivity extends BaseActivity implements
 		});
 		PullToRefreshLayout pullToRefreshLayout=mpulltoRefreshLat;
 		page = 0;
-		refresh(Mars, pullToRefreshLayout, 2, page);
+		refresh(INITIAL_LOAD, pullToRefreshLayout, 2, page);
 
 	}
 	

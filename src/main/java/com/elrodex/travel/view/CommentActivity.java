@@ -35,7 +35,7 @@ public class CommentActivity  extends BaseActivity implements PullToRefreshLayou
 		private Button mBtnFasong;
 		private EditText mEdtContext;
 	    
-	    public static final int Mars=0;
+	    public static final int INITIAL_LOAD=0;
 	    private String specialId;
 	    private NetUtil mNetUtil;
 	    private AppData mData;
@@ -68,7 +68,7 @@ public class CommentActivity  extends BaseActivity implements PullToRefreshLayou
 					finish();
 				}
 			});
-			init(Mars,null);
+			init(INITIAL_LOAD,null);
 			Fasong();
 		}
 		// tag: 0 = initial load, 1 = pull-to-refresh, 2 = load more
@@ -162,7 +162,7 @@ public class CommentActivity  extends BaseActivity implements PullToRefreshLayou
 
 						@Override
 						public void onAfter(String t) {
-							init(Mars,null);
+							init(INITIAL_LOAD,null);
 							mEdtContext.setText("");
 							commentAdapter.notifyDataSetChanged();
 						} 

@@ -49,7 +49,7 @@ public class ImageTextActivity extends BaseActivity implements PullToRefreshLayo
 	    private int page=0;
 	    private PadApplication mApp;
 	    private PullToRefreshLayout mpulltoRefreshLat;
-	    public static final int Mars=0;
+	    public static final int TYPE_IMAGE_TEXT=0;
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) 
 	    {
@@ -90,7 +90,7 @@ public class ImageTextActivity extends BaseActivity implements PullToRefreshLayo
 					
 						 param.put("offset", page);
 						 param.put("orderNum", 5);
-						 param.put("type", Mars);
+						 param.put("type", TYPE_IMAGE_TEXT);
 					 } catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -32,7 +32,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private EditText mEdtSearch;
 	private ListView mLst;
 	private LinearLayout mLatJieguo,mLatList,mLatWujieguo;
-	public final static int Mars = 0;
+	public final static int REQUEST_CODE = 0;
 	private ShoucangAdapter shoucangAdapter;
 	private TextView mTxtSearch;
 	private NetUtil mNetUtil;
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						Intent intent = new Intent();
 						intent.putExtra("url", URL +"&"+"x="+mApp.getMyLongitudeX()+"&y="+mApp.getMyLatitudeY()+"&city="+city+"&userid="+userid);
 						intent.setClass(SearchActivity.this, LookActivity.class);
-						startActivityForResult(intent, Mars);
+						startActivityForResult(intent, REQUEST_CODE);
 					}
 				});
 			} else if ("2".equals(footprintmodel.getType())) {

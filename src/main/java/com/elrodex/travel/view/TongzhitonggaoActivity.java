@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class TongzhitonggaoActivity extends BaseActivity implements
 		PullToRefreshLayout.OnRefreshListener {
-	public static final int Mars = 0;
+	public static final int REQUEST_CODE = 0;
 	private ImageButton mBtnBack;
 	private PullToRefreshLayout mpulltoRefreshLat;
 	private ListView mpullableLst;
@@ -319,7 +319,7 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 											TongzhitonggaoActivity.this,
 											TongzhiXiangqingActivity.class);
 
-									startActivityForResult(intent, Mars);
+									startActivityForResult(intent, REQUEST_CODE);
 									
 								} else if (code.length() == 4) {
 									Toast.makeText(context, desc,
