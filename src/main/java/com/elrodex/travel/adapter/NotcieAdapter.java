@@ -96,8 +96,7 @@ public class NotcieAdapter extends BaseAdapter {
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("body", body.toString());
 						map.put("param", param.toString());
-						String strResult = HttpUtils.submitPostData("http://www.travel-service.example:9090/shopService/sys/F90093", map, "utf-8");
-						return strResult;
+						return HttpUtils.submitPostData("http://www.travel-service.example:9090/shopService/sys/F90093", map, "utf-8");
 					}
 
 					@Override

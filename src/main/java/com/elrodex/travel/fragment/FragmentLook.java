@@ -34,8 +34,6 @@ import com.elrodex.travel2.entity.AppData;
 import com.elrodex.travel2.entity.Goods;
 import com.elrodex.travel2.utils.NetUtil;
 
-import java.util.ArrayList;
-
 public class FragmentLook extends Fragment {
 
 	private WebView webView;
@@ -104,8 +102,7 @@ public class FragmentLook extends Fragment {
 			public void onAfter(Goods t) {
 				try {
 					GoodCartDto order = t.getResult();
-					ArrayList<String> list = t.getCoverUrls();
-					order.setCoverUrls(list);
+					order.setCoverUrls(t.getCoverUrls());
 					Intent intent = new Intent();
 					intent.putExtra("GoodCarDto", order);
 					intent.setClass(context, ShoppingMerchandiseActivity.class);

@@ -69,9 +69,8 @@ public class AudioLiebiaoActivity extends BaseActivity implements
 				finish();
 			}
 		});
-		PullToRefreshLayout pullToRefreshLayout=mpulltoRefreshLat;
 		page = 0;
-		refresh(INITIAL_LOAD, pullToRefreshLayout, 2, page);
+		refresh(INITIAL_LOAD, mpulltoRefreshLat, 2, page);
 
 	}
 	

@@ -97,8 +97,7 @@ public class ImageTextActivity extends BaseActivity implements PullToRefreshLayo
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("body", body.toString());
 					map.put("param", param.toString());
-					String strResult = HttpUtils.submitPostData("http://www.travel.example:9090/shopService/kankan/F10018", map, "utf-8");
-					return strResult;
+					return HttpUtils.submitPostData("http://www.travel.example:9090/shopService/kankan/F10018", map, "utf-8");
 				}
 
 				@SuppressWarnings("static-access")

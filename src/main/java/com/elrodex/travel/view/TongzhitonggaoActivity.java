@@ -123,11 +123,9 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("body", body.toString());
 				map.put("param", param.toString());
-				String strResult = HttpUtils.submitPostData(
+				return HttpUtils.submitPostData(
 						"http://www.shop.example:9090/shopService/sys/F90092",
 						map, "utf-8");
-
-				return strResult;
 			}
 
 			@Override
@@ -291,12 +289,10 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("body", body.toString());
 							map.put("param", param.toString());
-							String strResult = HttpUtils
+							return HttpUtils
 									.submitPostData(
 											"http://www.shop.example:9090/shopService/sys/F90093",
 											map, "utf-8");
-
-							return strResult;
 						}
 
 						@Override

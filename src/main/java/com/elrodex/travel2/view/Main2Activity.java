@@ -75,8 +75,7 @@ public class Main2Activity extends FragmentActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Page index follows the order the fragments are added in initView, so rb_main_look is
 		// page 0 and rb_main_personal is page 3.
-		int rbId = group.getCheckedRadioButtonId();
-		switch (rbId) {
+		switch (group.getCheckedRadioButtonId()) {
 		case R.id.rb_main_look:
 			viewPager.setCurrentItem(0);
 			setCurrentTitleBarByPage(0);
