@@ -95,26 +95,26 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		String context = mEdtSearch.getText().toString();
+		String keyword = mEdtSearch.getText().toString();
 		switch (v.getId()) {
 		case R.id.txt_back:
 			finish();
 			break;
 		case R.id.lat_book:
-			search("0", context);
+			search("0", keyword);
 			break;
 		case R.id.lat_voide:
-			search("1", context);
+			search("1", keyword);
 			break;
 		case R.id.lat_audio:
-			search("2", context);
+			search("2", keyword);
 			break;
 		default:
 			break;
 		}
 	}
-	private synchronized void search(String type, String context){ 
-		mNetUtil.invokeSearch(type, context, new NetUtil.CallBack<List<Shoucang_1Model>>() {
+	private synchronized void search(String type, String keyword){ 
+		mNetUtil.invokeSearch(type, keyword, new NetUtil.CallBack<List<Shoucang_1Model>>() {
 
 			@Override
 			public void onAfter(List<Shoucang_1Model> t) {
@@ -135,18 +135,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	
 	class ShoucangAdapter extends BaseAdapter {
 		private final Context context;
-		private final List<Shoucang_1Model> commentDtoList = new ArrayList<Shoucang_1Model>();
+		private final List<Shoucang_1Model> resultList = new ArrayList<Shoucang_1Model>();
 		public ShoucangAdapter(Context context) {
 			this.context = context;
 		}
 		@Override
 		public int getCount() {
-			return commentDtoList.size();
+			return resultList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return commentDtoList.get(position);
+			return resultList.get(position);
 		}
 
 		@Override
@@ -165,48 +165,48 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			viewholder.mTxtPrice = (TextView) view.findViewById(R.id.txt_price);
 			viewholder.mTxtDegree = (TextView) view.findViewById(R.id.txt_degree);
 			viewholder.mLatZuLieBiao = (LinearLayout) view.findViewById(R.id.lat_zuji_liebiao);
-			final Shoucang_1Model footprintmodel = commentDtoList.get(position);
-			ImageUtil.getInstance(context).displayImage(footprintmodel.getImgUrl(), viewholder.mIagesrc);
-			viewholder.mTxttitle.setText(footprintmodel.getTitle());
-			viewholder.mTxtContent.setText(footprintmodel.getSubTitle());
+			final Shoucang_1Model result = resultList.get(position);
+			ImageUtil.getInstance(context).displayImage(result.getImgUrl(), viewholder.mIagesrc);
+			viewholder.mTxttitle.setText(result.getTitle());
+			viewholder.mTxtContent.setText(result.getSubTitle());
 			viewholder.mTxtDegree.setVisibility(View.GONE);
-			if ("1".equals(footprintmodel.getType())) {
+			if ("1".equals(result.getType())) {
 				viewholder.mTxtPrice.setText("视频专题");
 				viewholder.mLatZuLieBiao.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						SpecialDto special = new SpecialDto();
-						special.setTitle(footprintmodel.getTitle());
-						special.setSubTitle(footprintmodel.getSubTitle());
-						special.setPath(footprintmodel.getPath());
+						special.setTitle(result.getTitle());
+						special.setSubTitle(result.getSubTitle());
+						special.setPath(result.getPath());
 						Intent intent = new Intent(context, com.elrodex.travel2.view.VideoActivity.class);
 						intent.putExtra("special", special);
 						startActivity(intent);
 					}
 				});
-			} else if ("0".equals(footprintmodel.getType())) {
+			} else if ("0".equals(result.getType())) {
 				viewholder.mTxtPrice.setText("图文专题");
 				viewholder.mLatZuLieBiao.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						String URL = footprintmodel.getUrl();
+						String URL = result.getUrl();
 						Intent intent = new Intent();
 						intent.putExtra("url", URL +"&"+"x="+mApp.getMyLongitudeX()+"&y="+mApp.getMyLatitudeY()+"&city="+city+"&userid="+userid);
 						intent.setClass(SearchActivity.this, LookActivity.class);
 						startActivityForResult(intent, REQUEST_CODE);
 					}
 				});
-			} else if ("2".equals(footprintmodel.getType())) {
+			} else if ("2".equals(result.getType())) {
 				viewholder.mTxtPrice.setText("音频专题");
 			}
 			return view;
 		}
 		
-		public void dataSetChanged(List<Shoucang_1Model> commentDtoList) {
-			this.commentDtoList.clear();
-			this.commentDtoList.addAll(commentDtoList);
+		public void dataSetChanged(List<Shoucang_1Model> resultList) {
+			this.resultList.clear();
+			this.resultList.addAll(resultList);
 			notifyDataSetChanged();
 		}
 		
