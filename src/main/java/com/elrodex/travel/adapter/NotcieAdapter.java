@@ -61,11 +61,11 @@ public class NotcieAdapter extends BaseAdapter {
 		viewholder.mTxttitle = (TextView) convertView.findViewById(R.id.txt_title);
 		viewholder.mTxttime = (TextView) convertView.findViewById(R.id.txt_time);
 		viewholder.mTxtsubtitle = (TextView) convertView.findViewById(R.id.txt_subtitle);
-		final NoticeDto footprintmodel =notcieList.get(position);
-		ImageUtil.getInstance(context).displayImage(footprintmodel.getCoverUrl(), viewholder.mIagesrc);
-		viewholder.mTxttitle.setText(footprintmodel.getTitle());
-		viewholder.mTxttime.setText(footprintmodel.getTime());
-		viewholder.mTxtsubtitle.setText(footprintmodel.getSubTitle());
+		final NoticeDto notice =notcieList.get(position);
+		ImageUtil.getInstance(context).displayImage(notice.getCoverUrl(), viewholder.mIagesrc);
+		viewholder.mTxttitle.setText(notice.getTitle());
+		viewholder.mTxttime.setText(notice.getTime());
+		viewholder.mTxtsubtitle.setText(notice.getSubTitle());
 		viewholder.mIagesrc.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -87,7 +87,7 @@ public class NotcieAdapter extends BaseAdapter {
 
 						JSONObject param = new JSONObject();
 						try {
-							param.put("noticeId", footprintmodel.getNoticeId());
+							param.put("noticeId", notice.getNoticeId());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -113,7 +113,7 @@ public class NotcieAdapter extends BaseAdapter {
 							// toasts the description. Any other length does nothing.
 							if (code.length() == 3) {
 								JSONObject json_result = j.getJSONObject("result");
-								String shopListJson = json_result.getString("description");
+								String description = json_result.getString("description");
 							} else if (code.length() == 4) {
 								Toast.makeText(context, desc, Toast.LENGTH_SHORT).show();
 							} else if (code.length() == 5) {

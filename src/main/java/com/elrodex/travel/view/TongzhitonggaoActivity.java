@@ -254,13 +254,13 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 			viewholder.mLatXiangqing = (LinearLayout) convertView
 					.findViewById(R.id.lat_xiangqing);
 
-			final NoticeDto footprintmodel = notcieList.get(position);
+			final NoticeDto notice = notcieList.get(position);
 
 			ImageUtil.getInstance(context).displayImage(
-					footprintmodel.getCoverUrl(), viewholder.mIagesrc);
-			viewholder.mTxttitle.setText(footprintmodel.getTitle());
-			viewholder.mTxttime.setText(footprintmodel.getTime());
-			viewholder.mTxtsubtitle.setText(footprintmodel.getSubTitle());
+					notice.getCoverUrl(), viewholder.mIagesrc);
+			viewholder.mTxttitle.setText(notice.getTitle());
+			viewholder.mTxttime.setText(notice.getTime());
+			viewholder.mTxtsubtitle.setText(notice.getSubTitle());
 
 			viewholder.mLatXiangqing.setOnClickListener(new View.OnClickListener() {
 
@@ -281,7 +281,7 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 							JSONObject param = new JSONObject();
 							try {
 								param.put("noticeId",
-										footprintmodel.getNoticeId());
+										notice.getNoticeId());
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
