@@ -20,21 +20,21 @@ public class VideoListviewAdapter extends BaseAdapter {
 	/**
 	 * List kept by reference; each row shows one SpecialDto's title and cover.
 	 */
-	private List<SpecialDto> adlist;
+	private List<SpecialDto> videoList;
 	private Context context;
-	public VideoListviewAdapter(List<SpecialDto> adlist, Context context) {
+	public VideoListviewAdapter(List<SpecialDto> videoList, Context context) {
 		super();
-		this.adlist = adlist;
+		this.videoList = videoList;
 		this.context = context;
 	}
 	@Override
 	public int getCount() {
-		return adlist.size();
+		return videoList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return adlist.get(position);
+		return videoList.get(position);
 	}
 
 	@Override
@@ -57,13 +57,13 @@ public class VideoListviewAdapter extends BaseAdapter {
 		viewholder.mFatBeijing.getBackground().setAlpha(100);
 		
 		//为相应控件设置值
-		SpecialDto ad = adlist.get(position);
+		SpecialDto video = videoList.get(position);
 		
 		// The background alpha above is 100 of 255, about 39 percent opaque. Only title and cover
 		// are bound, so mTxtTime and ImageStop show whatever the layout gives them.
-		viewholder.mTxtdescribe.setText(ad.getTitle());
+		viewholder.mTxtdescribe.setText(video.getTitle());
 		//加载图片
-		ImageUtil.getInstance(context).displayImage(ad.getCover(), viewholder.mIageVideo);
+		ImageUtil.getInstance(context).displayImage(video.getCover(), viewholder.mIageVideo);
 		
 		return view;
 	}
