@@ -193,9 +193,9 @@ public class FragmentLook extends Fragment {
 	class webViewClients extends WebViewClient {
 
 		@Override
-		public void onLoadResource(WebView arg0, String arg1) {
+		public void onLoadResource(WebView view, String url) {
 
-			super.onLoadResource(arg0, arg1);
+			super.onLoadResource(view, url);
 		}
 
 		@Override
