@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.elrodex.travel.R;
 import com.elrodex.travel.adapter.OrderFromAdapter;
-import com.elrodex.travel.fragment.Order_fu_Fragement;
+import com.elrodex.travel.fragment.Order_fu_Fragment;
 import com.elrodex.travel.fragment.Order_quan_Fragment;
 import com.elrodex.travel.fragment.Order_shi_Fragment;
 import com.elrodex.travel.fragment.Order_tui_fragment;
@@ -170,7 +170,7 @@ public class Order_My_activityTest {
 		Steps.post("taotao/F30034", userid, "{\"goodsId\":\"g2\",\"num\":1,\"paymentId\":2,\"transway\":\"1\"}");
 		String order = ids(Steps.post("wode/F50033", userid, "{\"offset\":0,\"orderNum\":10,\"status\":1}"));
 		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-		Fragment[] lists = { new Order_quan_Fragment(), new Order_fu_Fragement(), new Order_shi_Fragment(), new Order_tui_fragment() };
+		Fragment[] lists = { new Order_quan_Fragment(), new Order_fu_Fragment(), new Order_shi_Fragment(), new Order_tui_fragment() };
 		String[] expected = { order, order, "暂无订单", "暂无订单" };
 		for (int i = 0; i < lists.length; i++) {
 			show(host, lists[i], false);
@@ -219,7 +219,7 @@ public class Order_My_activityTest {
 	@Test
 	public void olderOrderListsLeftBeforeTheirRepliesStayQuiet() throws Exception {
 		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-		for (Fragment f : new Fragment[] { new Order_quan_Fragment(), new Order_fu_Fragement(), new Order_shi_Fragment(), new Order_tui_fragment() })
+		for (Fragment f : new Fragment[] { new Order_quan_Fragment(), new Order_fu_Fragment(), new Order_shi_Fragment(), new Order_tui_fragment() })
 			host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
 		host.get().getSupportFragmentManager().executePendingTransactions();
 		host.pause().stop().destroy();

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Order_fu_Fragement extends Fragment {
+public class Order_fu_Fragment extends Fragment {
 	private aAdapter Adapter_A;
 	private final List<GoodCartDto> goodcardtoList = new ArrayList<GoodCartDto>();
 	private final List<OrderDto> orderDtoList = new ArrayList<OrderDto>();
