@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrodex.travel.R;
-import com.elrodex.travel.adapter.aAdapter;
+import com.elrodex.travel.adapter.OrderAdapter;
 import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.GoodCartDto;
 import com.elrodex.travel.model.OrderDto;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Order_fu_Fragment extends Fragment {
-	private aAdapter Adapter_A;
+	private OrderAdapter Adapter_A;
 	private final List<GoodCartDto> goodcardtoList = new ArrayList<GoodCartDto>();
 	private final List<OrderDto> orderDtoList = new ArrayList<OrderDto>();
 	int page = 0;
@@ -133,7 +133,7 @@ public class Order_fu_Fragment extends Fragment {
 								orderDto.setTransFee(orderData.getString("transFee"));
 								odLists.add(orderDto);
 							}
-							Adapter_A = new aAdapter(getActivity(),
+							Adapter_A = new OrderAdapter(getActivity(),
 									odLists); 
 							mLstQuan.setAdapter(Adapter_A); 
 							Adapter_A.notifyDataSetChanged();

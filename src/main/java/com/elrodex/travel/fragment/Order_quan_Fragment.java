@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrodex.travel.R;
-import com.elrodex.travel.adapter.aAdapter;
+import com.elrodex.travel.adapter.OrderAdapter;
 import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.OrderDto;
 import com.elrodex.travel.model.OrderGoodDto;
@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Order_quan_Fragment extends Fragment {
-	private aAdapter Adapter_A;
+	private OrderAdapter Adapter_A;
 	int page = 0;
 	private ListView mLstQuan;
 	private TextView mTxtsda;
@@ -131,7 +131,7 @@ public class Order_quan_Fragment extends Fragment {
 								orderDto.setOrderStatus(orderData.getString("orderStatus"));
 								odLists.add(orderDto);
 							}
-							Adapter_A = new aAdapter(getActivity().getApplicationContext(), odLists); 
+							Adapter_A = new OrderAdapter(getActivity().getApplicationContext(), odLists); 
 							mLstQuan.setAdapter(Adapter_A); 
 							Adapter_A.notifyDataSetChanged();
 							}

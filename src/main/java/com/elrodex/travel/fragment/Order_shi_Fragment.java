@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrodex.travel.R;
-import com.elrodex.travel.adapter.aAdapter;
-import com.elrodex.travel.adapter.bAdapter;
+import com.elrodex.travel.adapter.OrderAdapter;
+import com.elrodex.travel.adapter.UnusedOrderAdapter;
 import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.GoodCartDto;
 import com.elrodex.travel.model.OrderDto;
@@ -37,8 +37,8 @@ public class Order_shi_Fragment extends Fragment {
 	private ListView mLstQuan;
 	private TextView mTxtsda;
 
-	private aAdapter Adapter_A;
-	private bAdapter Adapter_B;
+	private OrderAdapter Adapter_A;
+	private UnusedOrderAdapter Adapter_B;
 	private List<GoodCartDto> goodcardtoList = new ArrayList<GoodCartDto>();
 	private List<OrderDto> orderDtoList = new ArrayList<OrderDto>();
 	int page = 0;
@@ -167,7 +167,7 @@ public class Order_shi_Fragment extends Fragment {
 											.getString("transFee"));
 									odLists.add(orderDto);
 								}
-								Adapter_B = new bAdapter(getActivity()
+								Adapter_B = new UnusedOrderAdapter(getActivity()
 										.getApplicationContext(),
 										odLists);
 								mLstQuan.setAdapter(Adapter_B);

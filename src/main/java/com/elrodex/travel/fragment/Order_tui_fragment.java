@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrodex.travel.R;
-import com.elrodex.travel.adapter.aAdapter;
+import com.elrodex.travel.adapter.OrderAdapter;
 import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.GoodCartDto;
 import com.elrodex.travel.model.OrderDto;
@@ -35,7 +35,7 @@ public class Order_tui_fragment extends Fragment {
 	private ListView mLstQuan;
 	private TextView mTxtsda;
 
-	private aAdapter Adapter_A;
+	private OrderAdapter Adapter_A;
     private final List<GoodCartDto> goodcardtoList = new ArrayList<>();
     private final List<OrderDto> orderDtoList = new ArrayList<>();
 	int page = 0;
@@ -153,7 +153,7 @@ public class Order_tui_fragment extends Fragment {
 											.getString("transFee"));
 									odLists.add(orderDto);
 								}
-								Adapter_A = new aAdapter(getActivity()
+								Adapter_A = new OrderAdapter(getActivity()
 										.getApplicationContext(),
 										odLists);
 								mLstQuan.setAdapter(Adapter_A);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrodex.travel.R;
-import com.elrodex.travel.adapter.aAdapter;
-import com.elrodex.travel.adapter.bAdapter;
+import com.elrodex.travel.adapter.OrderAdapter;
+import com.elrodex.travel.adapter.UnusedOrderAdapter;
 import com.elrodex.travel.base.BaseActivity;
 import com.elrodex.travel.base.PadApplication;
 import com.elrodex.travel.model.GoodCartDto;
@@ -67,9 +67,9 @@ public class OrderActivity extends BaseActivity {
     
     private final List<OrderDto> orderDtoList = new ArrayList<OrderDto>();
     
-    private aAdapter Adapter_A;
+    private OrderAdapter Adapter_A;
     
-    private bAdapter Adapter_B;
+    private UnusedOrderAdapter Adapter_B;
       
     /**
      * Offset sent with every order request. Each response replaces its tab's list, so the all and
@@ -209,7 +209,7 @@ public class OrderActivity extends BaseActivity {
 		        		mLatTui.setVisibility(View.GONE);            		
 		                // A new adapter replaces the list instead of appending to it, so each
 		                // success shows only the latest page.
-		                Adapter_A = new aAdapter(getApplicationContext(), odLists); 
+		                Adapter_A = new OrderAdapter(getApplicationContext(), odLists); 
 		                mIstQuan.setAdapter(Adapter_A);
 		                Adapter_A.notifyDataSetChanged();
 	
@@ -317,7 +317,7 @@ public void Quanbu() {
 					        		pendingPaymentLayout.setVisibility(View.GONE);
 					        		mLatShi.setVisibility(View.GONE);
 					        		mLatTui.setVisibility(View.GONE);            		
-					                Adapter_A = new aAdapter(getApplicationContext(), odLists); 
+					                Adapter_A = new OrderAdapter(getApplicationContext(), odLists); 
 					                mIstQuan.setAdapter(Adapter_A);
 					                Adapter_A.notifyDataSetChanged();
 				
@@ -369,7 +369,7 @@ public void Daifukuan() {
     }
  
 /**
- * To-be-used tab: the click loads orders from F50034 into the list backed by bAdapter.
+ * To-be-used tab: the click loads orders from F50034 into the list backed by UnusedOrderAdapter.
  */
 public void Daishiyong() {
         
@@ -477,7 +477,7 @@ public void Daishiyong() {
 				        		pendingPaymentLayout.setVisibility(View.GONE);
 				        		mLatShi.setVisibility(View.VISIBLE);
 				        		mLatTui.setVisibility(View.GONE);            		
-				                Adapter_B = new bAdapter(getApplicationContext(), odLists); 
+				                Adapter_B = new UnusedOrderAdapter(getApplicationContext(), odLists); 
 				                unusedList.setAdapter(Adapter_B);
 				                Adapter_B.notifyDataSetChanged();
 			

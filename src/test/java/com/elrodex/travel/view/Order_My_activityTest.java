@@ -163,7 +163,7 @@ public class Order_My_activityTest {
 		assertTrue(row(returning, at[0]), row(returning, at[0]).endsWith(" 退货中")); // and no buttons
 	}
 
-	/** The older order lists (Order_*_Fragment with aAdapter): the signed-in user's own orders, the first page again when shown again; delete. */
+	/** The older order lists (Order_*_Fragment with OrderAdapter): the signed-in user's own orders, the first page again when shown again; delete. */
 	@Test
 	public void olderOrderListsShowTheSignedInUsersOrdersAndDeleteThem() throws Exception {
 		String userid = Steps.register(Steps.newPhone());

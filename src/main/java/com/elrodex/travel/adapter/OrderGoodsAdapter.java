@@ -15,7 +15,7 @@ import com.elrodex.travel.util.ImageUtil;
 
 import java.util.List;
 
-public class aAdapter_item extends BaseAdapter {
+public class OrderGoodsAdapter extends BaseAdapter {
 
 	private List<OrderGoodDto> orderList;
 	private Context context;
@@ -24,7 +24,7 @@ public class aAdapter_item extends BaseAdapter {
 	 */
 	private List<OrderDto> odLists;
 
-	public aAdapter_item(Context context, List<OrderGoodDto> orderList, List<OrderDto> odLists) {
+	public OrderGoodsAdapter(Context context, List<OrderGoodDto> orderList, List<OrderDto> odLists) {
 		super();
 		this.context = context;
 		this.orderList = orderList;

@@ -22,12 +22,12 @@ import java.util.Set;
  * Orders to be used: one row per order with the store's icon and name, each of its goods with
  * the count, and the order's codes still to be used (status "1").
  */
-public class bAdapter extends BaseAdapter {
+public class UnusedOrderAdapter extends BaseAdapter {
 
 	private List<OrderDto> odLists;
 	private Context context;
 
-	public bAdapter(Context context, List<OrderDto> odLists) {
+	public UnusedOrderAdapter(Context context, List<OrderDto> odLists) {
 		super();
 		this.context = context;
 		this.odLists = odLists;

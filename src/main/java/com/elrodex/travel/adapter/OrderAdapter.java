@@ -29,16 +29,16 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class aAdapter extends BaseAdapter {
+public class OrderAdapter extends BaseAdapter {
 
 	private List<OrderDto> odLists;
 	private Context context;
 	/**
 	 * Holds only the adapter built for the most recently bound row; each getView replaces it.
 	 */
-	private aAdapter_item orderGoodsAdapter;
+	private OrderGoodsAdapter orderGoodsAdapter;
 
-	public aAdapter(Context context, List<OrderDto> odLists) {
+	public OrderAdapter(Context context, List<OrderDto> odLists) {
 		super();
 		this.context = context;
 		this.odLists = odLists;
@@ -149,7 +149,7 @@ public class aAdapter extends BaseAdapter {
 		});
 		List<OrderGoodDto> allshoppingList = odLists.get(position).getOrderList();
 		// The inner adapter gets this order's goods list together with the whole order list.
-		orderGoodsAdapter = new aAdapter_item(context, allshoppingList, odLists);
+		orderGoodsAdapter = new OrderGoodsAdapter(context, allshoppingList, odLists);
 		viewholder.mLstListview.setAdapter(orderGoodsAdapter);
 
 		return view;
