@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Order_fu_Fragment extends Fragment {
-	private OrderAdapter Adapter_A;
+	private OrderAdapter orderAdapter;
 	private final List<GoodCartDto> goodcardtoList = new ArrayList<GoodCartDto>();
 	private final List<OrderDto> orderDtoList = new ArrayList<OrderDto>();
 	int page = 0;
@@ -133,10 +133,10 @@ public class Order_fu_Fragment extends Fragment {
 								orderDto.setTransFee(orderData.getString("transFee"));
 								odLists.add(orderDto);
 							}
-							Adapter_A = new OrderAdapter(getActivity(),
+							orderAdapter = new OrderAdapter(getActivity(),
 									odLists); 
-							mLstQuan.setAdapter(Adapter_A); 
-							Adapter_A.notifyDataSetChanged();
+							mLstQuan.setAdapter(orderAdapter); 
+							orderAdapter.notifyDataSetChanged();
 							}
 							else
 							{

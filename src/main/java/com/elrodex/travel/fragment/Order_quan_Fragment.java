@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Order_quan_Fragment extends Fragment {
-	private OrderAdapter Adapter_A;
+	private OrderAdapter orderAdapter;
 	int page = 0;
 	private ListView mLstQuan;
 	private TextView mTxtsda;
@@ -131,9 +131,9 @@ public class Order_quan_Fragment extends Fragment {
 								orderDto.setOrderStatus(orderData.getString("orderStatus"));
 								odLists.add(orderDto);
 							}
-							Adapter_A = new OrderAdapter(getActivity().getApplicationContext(), odLists); 
-							mLstQuan.setAdapter(Adapter_A); 
-							Adapter_A.notifyDataSetChanged();
+							orderAdapter = new OrderAdapter(getActivity().getApplicationContext(), odLists); 
+							mLstQuan.setAdapter(orderAdapter); 
+							orderAdapter.notifyDataSetChanged();
 							}
 							else
 							{

@@ -37,8 +37,8 @@ public class Order_shi_Fragment extends Fragment {
 	private ListView mLstQuan;
 	private TextView mTxtsda;
 
-	private OrderAdapter Adapter_A;
-	private UnusedOrderAdapter Adapter_B;
+	private OrderAdapter orderAdapter;
+	private UnusedOrderAdapter unusedOrderAdapter;
 	private List<GoodCartDto> goodcardtoList = new ArrayList<GoodCartDto>();
 	private List<OrderDto> orderDtoList = new ArrayList<OrderDto>();
 	int page = 0;
@@ -167,11 +167,11 @@ public class Order_shi_Fragment extends Fragment {
 											.getString("transFee"));
 									odLists.add(orderDto);
 								}
-								Adapter_B = new UnusedOrderAdapter(getActivity()
+								unusedOrderAdapter = new UnusedOrderAdapter(getActivity()
 										.getApplicationContext(),
 										odLists);
-								mLstQuan.setAdapter(Adapter_B);
-								Adapter_B.notifyDataSetChanged();
+								mLstQuan.setAdapter(unusedOrderAdapter);
+								unusedOrderAdapter.notifyDataSetChanged();
 							} else {
 								mTxtsda.setVisibility(View.VISIBLE);
 							}

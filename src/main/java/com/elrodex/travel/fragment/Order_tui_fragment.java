@@ -35,7 +35,7 @@ public class Order_tui_fragment extends Fragment {
 	private ListView mLstQuan;
 	private TextView mTxtsda;
 
-	private OrderAdapter Adapter_A;
+	private OrderAdapter orderAdapter;
     private final List<GoodCartDto> goodcardtoList = new ArrayList<>();
     private final List<OrderDto> orderDtoList = new ArrayList<>();
 	int page = 0;
@@ -153,11 +153,11 @@ public class Order_tui_fragment extends Fragment {
 											.getString("transFee"));
 									odLists.add(orderDto);
 								}
-								Adapter_A = new OrderAdapter(getActivity()
+								orderAdapter = new OrderAdapter(getActivity()
 										.getApplicationContext(),
 										odLists);
-								mLstQuan.setAdapter(Adapter_A);
-								Adapter_A.notifyDataSetChanged();
+								mLstQuan.setAdapter(orderAdapter);
+								orderAdapter.notifyDataSetChanged();
 							} else {
 								mTxtsda.setVisibility(View.VISIBLE);
 							}

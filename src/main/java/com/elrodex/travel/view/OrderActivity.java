@@ -67,9 +67,9 @@ public class OrderActivity extends BaseActivity {
     
     private final List<OrderDto> orderDtoList = new ArrayList<OrderDto>();
     
-    private OrderAdapter Adapter_A;
+    private OrderAdapter orderAdapter;
     
-    private UnusedOrderAdapter Adapter_B;
+    private UnusedOrderAdapter unusedOrderAdapter;
       
     /**
      * Offset sent with every order request. Each response replaces its tab's list, so the all and
@@ -209,9 +209,9 @@ public class OrderActivity extends BaseActivity {
 		        		mLatTui.setVisibility(View.GONE);            		
 		                // A new adapter replaces the list instead of appending to it, so each
 		                // success shows only the latest page.
-		                Adapter_A = new OrderAdapter(getApplicationContext(), odLists); 
-		                mIstQuan.setAdapter(Adapter_A);
-		                Adapter_A.notifyDataSetChanged();
+		                orderAdapter = new OrderAdapter(getApplicationContext(), odLists); 
+		                mIstQuan.setAdapter(orderAdapter);
+		                orderAdapter.notifyDataSetChanged();
 	
 					} else if (code.length()==4) {
 						Toast.makeText(getApplicationContext(), desc, Toast.LENGTH_SHORT).show();
@@ -317,9 +317,9 @@ public void Quanbu() {
 					        		pendingPaymentLayout.setVisibility(View.GONE);
 					        		mLatShi.setVisibility(View.GONE);
 					        		mLatTui.setVisibility(View.GONE);            		
-					                Adapter_A = new OrderAdapter(getApplicationContext(), odLists); 
-					                mIstQuan.setAdapter(Adapter_A);
-					                Adapter_A.notifyDataSetChanged();
+					                orderAdapter = new OrderAdapter(getApplicationContext(), odLists); 
+					                mIstQuan.setAdapter(orderAdapter);
+					                orderAdapter.notifyDataSetChanged();
 				
 								} else if (code.length()==4) {
 									Toast.makeText(getApplicationContext(), desc, Toast.LENGTH_SHORT).show();
@@ -477,9 +477,9 @@ public void Daishiyong() {
 				        		pendingPaymentLayout.setVisibility(View.GONE);
 				        		mLatShi.setVisibility(View.VISIBLE);
 				        		mLatTui.setVisibility(View.GONE);            		
-				                Adapter_B = new UnusedOrderAdapter(getApplicationContext(), odLists); 
-				                unusedList.setAdapter(Adapter_B);
-				                Adapter_B.notifyDataSetChanged();
+				                unusedOrderAdapter = new UnusedOrderAdapter(getApplicationContext(), odLists); 
+				                unusedList.setAdapter(unusedOrderAdapter);
+				                unusedOrderAdapter.notifyDataSetChanged();
 			
 							} else if (code.length()==4) {
 								Toast.makeText(getApplicationContext(), desc, Toast.LENGTH_SHORT).show();
