@@ -42,7 +42,7 @@ public class OrderActivity extends BaseActivity {
     /**全部订单*/
     private TextView mTxtQuanbu;//title
     private TextView mTxtQuanbu_1;//title
-    private ListView mIstQuan;
+    private ListView mLstQuan;
     
    /**代付款*/
     private ListView pendingPaymentList; 
@@ -84,7 +84,7 @@ public class OrderActivity extends BaseActivity {
         //全部列表
         mTxtQuanbu = (TextView) this.findViewById(R.id.txt_quanbu);
         mTxtQuanbu_1 = (TextView) this.findViewById(R.id.txt_quanbu_1);
-        mIstQuan = (ListView) this.findViewById(R.id.lst_quanbu);  
+        mLstQuan = (ListView) this.findViewById(R.id.lst_quanbu);  
         //待付款列表
         pendingPaymentList = (ListView) this.findViewById(R.id.lst_daifukuan);
         //待使用列表
@@ -210,7 +210,7 @@ public class OrderActivity extends BaseActivity {
 		                // A new adapter replaces the list instead of appending to it, so each
 		                // success shows only the latest page.
 		                orderAdapter = new OrderAdapter(getApplicationContext(), odLists); 
-		                mIstQuan.setAdapter(orderAdapter);
+		                mLstQuan.setAdapter(orderAdapter);
 		                orderAdapter.notifyDataSetChanged();
 	
 					} else if (code.length()==4) {
@@ -318,7 +318,7 @@ public void Quanbu() {
 					        		mLatShi.setVisibility(View.GONE);
 					        		mLatTui.setVisibility(View.GONE);            		
 					                orderAdapter = new OrderAdapter(getApplicationContext(), odLists); 
-					                mIstQuan.setAdapter(orderAdapter);
+					                mLstQuan.setAdapter(orderAdapter);
 					                orderAdapter.notifyDataSetChanged();
 				
 								} else if (code.length()==4) {

@@ -32,7 +32,7 @@ public class Order_My_activity extends BaseActivity implements RadioGroup.OnChec
 		group.setOnCheckedChangeListener(this);
 		List<Fragment> fragments = new ArrayList<Fragment>(4);
 		for (int i = 0; i < 4; i++) {
-			fragments.add(OrderFragment.creat(i));// 0 全部, 1 待付款, 2 待使用, 3 退款
+			fragments.add(OrderFragment.create(i));// 0 全部, 1 待付款, 2 待使用, 3 退款
 		}
 		FragmentViewPagerAdapter fragmentAdapter = new FragmentViewPagerAdapter(
 				getSupportFragmentManager(), viewPager, fragments);

@@ -62,7 +62,7 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 	 * The value is read back as orderstatus. Handled values are 0 to 3; the inline notes give 1 as
 	 * unpaid, 2 as paid, 3 as returning.
 	 */
-	public static OrderFragment creat(int arg){
+	public static OrderFragment create(int arg){
 		OrderFragment of = new OrderFragment();
 		Bundle args = new Bundle();
 		args.putInt(TAGKEY, arg);
@@ -76,7 +76,7 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 		mApp = (PadApplication) getActivity().getApplication();
 		mNetUtil = new NetUtil(getActivity());
 		
-		// Requires creation through creat; without arguments getArguments() returns null.
+		// Requires creation through create; without arguments getArguments() returns null.
 		orderstatus = getArguments().getInt(TAGKEY, 0);
 		
 		// Dismissed only in bcCallback when a payment result arrives.
