@@ -69,9 +69,9 @@ public class OrderFromAdapter extends BaseAdapter implements OrderShoppingAdapte
 		viewholder.mLstListview = (ItemListview) convertView.findViewById(R.id.lst_listview);
 		viewholder.mtxtXiaoji = (TextView) convertView.findViewById(R.id.txt_xiaoji);
 
-		final OrderDto footprintmodel = OrderFromList.get(position);
+		final OrderDto order = OrderFromList.get(position);
 
-		ImageUtil.getInstance(context).displayImage(footprintmodel.getStoreIcon(), viewholder.mImgSrc);
+		ImageUtil.getInstance(context).displayImage(order.getStoreIcon(), viewholder.mImgSrc);
 
 		viewholder.mTxtName.setText(OrderFromList.get(position).getStoreName());
 		final List<GoodCartDto> allshoppingList = OrderFromList.get(position).getGoodsLists();
@@ -87,7 +87,7 @@ public class OrderFromAdapter extends BaseAdapter implements OrderShoppingAdapte
 		double xiaoji = sum.doubleValue();
 		// The subtotal is written back to the OrderDto on every bind, so it reflects the last time
 		// this row was drawn.
-		footprintmodel.setXiaoji(xiaoji);
+		order.setXiaoji(xiaoji);
 		
 		// With no goods in the order, the nested list is hidden.
 		if(allshoppingList.size() == 0){
@@ -97,7 +97,7 @@ public class OrderFromAdapter extends BaseAdapter implements OrderShoppingAdapte
 
 		// Each row gets its own OrderShoppingAdapter, given the row position and this adapter as
 		// listener. The field keeps only the most recently bound one.
-		this.ordershoppingAdapter = new OrderShoppingAdapter(context, position,this,footprintmodel);
+		this.ordershoppingAdapter = new OrderShoppingAdapter(context, position,this,order);
 
 		Log.e("allshoppingList", allshoppingList.toString());
 		

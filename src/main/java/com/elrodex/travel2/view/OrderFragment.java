@@ -62,10 +62,10 @@ public class OrderFragment extends Fragment implements XListView.IXListViewListe
 	 * The value is read back as orderstatus. Handled values are 0 to 3; the inline notes give 1 as
 	 * unpaid, 2 as paid, 3 as returning.
 	 */
-	public static OrderFragment create(int arg){
+	public static OrderFragment create(int orderStatus){
 		OrderFragment of = new OrderFragment();
 		Bundle args = new Bundle();
-		args.putInt(TAGKEY, arg);
+		args.putInt(TAGKEY, orderStatus);
 		of.setArguments(args);
 		return of;
 	}

@@ -48,13 +48,13 @@ public class UseOrderActivity extends BaseActivity {
 			count.setText(good.getNum()+"件");
 			setMyTitleText(good.getGoodsName());
 			// only codes with status "1" are listed
-			List<codeListDto> temp=new ArrayList<>();
+			List<codeListDto> unusedCodes=new ArrayList<>();
 			for(codeListDto dto:good.getCodeList()){
 				if("1".equals(dto.getStatus())){
-					temp.add(dto);
+					unusedCodes.add(dto);
 				}
 			}
-			code.setAdapter(new LstAdapter(temp));
+			code.setAdapter(new LstAdapter(unusedCodes));
 		}else{
 			finish();
 		}
