@@ -109,8 +109,7 @@ public class OrderAdapter extends BaseAdapter {
 						// as the charset argument.
 						map.put("body", body.toString());
 						map.put("param", param.toString());
-						String strResult = HttpUtils.submitPostData("http://shop.example:9090/shopService/"+"wode/F50031", map, "utf-8");
-						return strResult;
+						return HttpUtils.submitPostData("http://shop.example:9090/shopService/"+"wode/F50031", map, "utf-8");
 					}
 					@Override
 					protected void onPostExecute(String result) {

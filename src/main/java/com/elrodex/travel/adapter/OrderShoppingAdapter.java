@@ -97,7 +97,6 @@ public class OrderShoppingAdapter extends BaseAdapter {
 		viewholder.mTxtShoppingPic.setText(goodCart.getPrice() + "元/件");
 		viewholder.mTxtShoppingName.setText(goodCart.getTitle());
 		
-		final int pos = position;
 		viewholder.delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -105,7 +104,7 @@ public class OrderShoppingAdapter extends BaseAdapter {
 				// Removes by the position this row was built for; notifyDataSetChanged rebuilds
 				// every row, so later rows are rebound with their new positions. The item's
 				// count × price leaves the subtotal, and the parent recalculates.
-				OrdershoppingList.remove(pos);
+				OrdershoppingList.remove(position);
 				orderdto.setXiaoji(orderdto.getXiaoji()
 						- goodCart.getCount() * Double.valueOf(goodCart.getPrice()));
 				notifyDataSetChanged();

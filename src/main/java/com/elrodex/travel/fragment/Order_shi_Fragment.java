@@ -79,10 +79,9 @@ public class Order_shi_Fragment extends Fragment {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("body", body.toString());
 				map.put("param", param.toString());
-				String strResult = HttpUtils.submitPostData(
+				return HttpUtils.submitPostData(
 						"http://shop.example:9090/shopService/wode/F50034",
 						map, "utf-8");
-				return strResult;
 			}
 
 			@Override

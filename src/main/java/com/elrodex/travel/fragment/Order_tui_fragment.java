@@ -77,10 +77,9 @@ public class Order_tui_fragment extends Fragment {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("body", body.toString());
 				map.put("param", param.toString());
-				String strResult = HttpUtils.submitPostData(
+				return HttpUtils.submitPostData(
 						"http://shop.example:9090/shopService/wode/F50033",
 						map, "utf-8");
-				return strResult;
 			}
 
 			@Override

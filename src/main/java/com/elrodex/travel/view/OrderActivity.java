@@ -145,8 +145,7 @@ public class OrderActivity extends BaseActivity {
     		    map.put("param", param.toString());    		    
     			// Runs on the background thread; the returned string reaches onPostExecute on the
     			// main thread.
-    			String strResult = HttpUtils.submitPostData("http://www.shop.example:9090/shopService/wode/F50033", map, "utf-8");
-    			return strResult;
+    			return HttpUtils.submitPostData("http://www.shop.example:9090/shopService/wode/F50033", map, "utf-8");
     		}
 
     		@Override
@@ -267,8 +266,7 @@ public void Quanbu() {
 			    		    Map<String, String> map = new HashMap<String, String>();
 			    		    map.put("body", body.toString());
 			    		    map.put("param", param.toString());	    		    
-			    			String strResult = HttpUtils.submitPostData("http://www.shop.example:9090/shopService/wode/F50033", map, "utf-8");
-			    			return strResult;
+			    			return HttpUtils.submitPostData("http://www.shop.example:9090/shopService/wode/F50033", map, "utf-8");
 			    		}
 
 			    		@Override
@@ -412,8 +410,7 @@ public void Daishiyong() {
 		    		    Map<String, String> map = new HashMap<String, String>();
 		    		    map.put("body", body.toString());
 		    		    map.put("param", param.toString());	    		    
-		    			String strResult = HttpUtils.submitPostData("http://www.shop.example:9090/shopService/wode/F50034", map, "utf-8");
-		    			return strResult;
+		    			return HttpUtils.submitPostData("http://www.shop.example:9090/shopService/wode/F50034", map, "utf-8");
 		    		}
 
 		    		@Override
