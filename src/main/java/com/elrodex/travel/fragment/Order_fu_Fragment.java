@@ -143,11 +143,11 @@ public class Order_fu_Fragment extends Fragment {
 							}
 						} else if (code.length() == 4) {
 							Toast.makeText(getActivity()
-									.getApplicationContext(), desc, 0)
+									.getApplicationContext(), desc, Toast.LENGTH_SHORT)
 									.show();
 						} else if (code.length() == 5) {
 							Toast.makeText(getActivity()
-									.getApplicationContext(), desc, 0)
+									.getApplicationContext(), desc, Toast.LENGTH_SHORT)
 									.show();
 						}
 					} catch (JSONException e) {

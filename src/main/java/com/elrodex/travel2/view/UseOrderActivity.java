@@ -1,6 +1,7 @@
 package com.elrodex.travel2.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -87,8 +88,7 @@ class LstAdapter extends BaseAdapter{
 		TextView v=new TextView(context);
 		// The dimension is read in pixels and set as the text size in pixels.
 		v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x50));
-		// 0xff<<24 gives 0xFF000000, which is opaque black.
-		v.setTextColor(0xff<<24);
+		v.setTextColor(Color.BLACK);
 		v.setText(codes.get(position).getCode());
 		return v;
 	}
