@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J25: my orders in four tabs (F50033/F50034), ten a page; delete, pay, store, use and return from their rows; the older order screens and adapters. */
+/** My orders in four tabs (F50033/F50034), ten a page; delete, pay, store, use and return from their rows; the older order screens and adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class Order_My_activityTest {
 

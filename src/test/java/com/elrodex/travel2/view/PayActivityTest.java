@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J17 goods screen → J18 payment (PayActivity): order and pay parameters (F30034), then the billing stand-in. */
+/** Goods screen → payment (PayActivity): order and pay parameters (F30034), then the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
