@@ -29,17 +29,17 @@ public class OrderFromAdapter extends BaseAdapter implements OrderShoppingAdapte
 	private final List<OrderDto> OrderFromList;
 	private OrderShoppingAdapter ordershoppingAdapter;
 	private int mDeleteID;
-	private final OnOverallLinstener linstener;
+	private final OnOverallListener listener;
 
-	public interface OnOverallLinstener {
+	public interface OnOverallListener {
 		void onOverall();
 	}
 
 	public OrderFromAdapter(Context context,
-			OnOverallLinstener linstener,
+			OnOverallListener listener,
 			List<OrderDto> orderFromList) {
 		super();
-		this.linstener = linstener;
+		this.listener = listener;
 		this.context = context;
 		OrderFromList = orderFromList;
 	}

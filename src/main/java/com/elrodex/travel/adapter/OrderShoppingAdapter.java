@@ -84,7 +84,7 @@ public class OrderShoppingAdapter extends BaseAdapter {
 				.findViewById(R.id.delete);
 		viewholder.imageadd = (ImageView) view
 				.findViewById(R.id.img_item_limitedtime_drug_add);
-		viewholder.imagemius = (ImageView) view
+		viewholder.imageminus = (ImageView) view
 				.findViewById(R.id.img_item_limitedtime_drug_minus);
 		viewholder.mEditnum = (EditText) view
 				.findViewById(R.id.edt_item_limitedtime_drug_count);
@@ -129,7 +129,7 @@ public class OrderShoppingAdapter extends BaseAdapter {
 				listener.calculate(parentId);//通知计算小计和合计
 			}
 		});
-		viewholder.imagemius.setOnClickListener(new View.OnClickListener() {
+		viewholder.imageminus.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -156,7 +156,7 @@ public class OrderShoppingAdapter extends BaseAdapter {
 		private ImageView mImgShoppingYou;
 		private TextView mTxtShoppingPic;
 		private ImageView imageadd;
-		private ImageView imagemius;
+		private ImageView imageminus;
 		private EditText mEditnum;
 		private TextView delete;
 
