@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BackendServer;
 
-/** J16: the 淘淘 page (FragmentSelect) from the launcher. */
+/** The 淘淘 page (FragmentSelect) from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSelectTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J19: the store screen, started as OrderFragment's store button does (F30031, extra "StoreDto"). */
+/** The store screen, started as OrderFragment's store button does (F30031, extra "StoreDto"). */
 @RunWith(RobolectricTestRunner.class)
 public class BoutiqueShopsActivityTest {
 

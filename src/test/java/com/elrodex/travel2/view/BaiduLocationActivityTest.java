@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** J15: a sub-spot's "去这里" plans a drive, transit or walk route from the user to it, draws it and lists its steps. */
+/** A sub-spot's "去这里" plans a drive, transit or walk route from the user to it, draws it and lists its steps. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduLocationActivityTest {
 

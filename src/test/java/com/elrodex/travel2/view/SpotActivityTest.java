@@ -42,7 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.BackendServer;
 
-/** J13, J14: a spot's screen (banner, its audio, the sub-spot and feature tabs) and the picture of a sub-spot. */
+/** A spot's screen (banner, its audio, the sub-spot and feature tabs) and the picture of a sub-spot. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotActivityTest {
 	static final String AUDIO = "http://shop.example:9090/shopping/audio/";

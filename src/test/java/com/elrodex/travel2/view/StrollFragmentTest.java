@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BackendServer;
 
-/** J12: the 逛逛 page lists the city's spots nearest first with their distance from the user; a spot opens SpotActivity. */
+/** The 逛逛 page lists the city's spots nearest first with their distance from the user; a spot opens SpotActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StrollFragmentTest {
 
