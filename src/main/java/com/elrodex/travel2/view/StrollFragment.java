@@ -77,10 +77,10 @@ public class StrollFragment extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public void onResume() {
 		mNetUtil.setBody(getActivity());
-		String _c=mApp.getAppData().getBody().getCity();
+		String currentCity=mApp.getAppData().getBody().getCity();
 		// Reloads only when the app's city differs from the one last loaded, then keeps it.
-		if(!city.equals(_c)){
-			city=_c;
+		if(!city.equals(currentCity)){
+			city=currentCity;
 			refresh();
 		}
 		super.onResume();
