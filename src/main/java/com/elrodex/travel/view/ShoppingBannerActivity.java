@@ -34,13 +34,13 @@ public class ShoppingBannerActivity extends BaseActivity {
 
 	private void initData() {
 		itemEntities = new ArrayList<ItemEntity>();
-		ArrayList<String> urls_3 = new ArrayList<String>();
+		ArrayList<String> coverUrls = new ArrayList<String>();
 		for (int i = 0; i < shopping.size(); i++) {
-			urls_3.add(shopping.get(i).getCover());
+			coverUrls.add(shopping.get(i).getCover());
 		}
-		ItemEntity entity4 = new ItemEntity("http://img.my.csdn.net/uploads/201410/19/1413698883_5877.jpg", "赵六",
-				"今天下雨了...", urls_3);
-		itemEntities.add(entity4);
+		ItemEntity entity = new ItemEntity("http://img.my.csdn.net/uploads/201410/19/1413698883_5877.jpg", "赵六",
+				"今天下雨了...", coverUrls);
+		itemEntities.add(entity);
 	}
 
 }
