@@ -58,7 +58,7 @@ public class StoreOtherAdapter extends BaseAdapter {
 					.findViewById(R.id.iage_photo);
 			viewholder.mTxtTitle = (TextView) convertView
 					.findViewById(R.id.txt_title);
-			viewholder.mTxtPic = (TextView) convertView
+			viewholder.mTxtPrice = (TextView) convertView
 					.findViewById(R.id.txt_price);
 			convertView.setTag(viewholder);
 		} else {
@@ -68,7 +68,7 @@ public class StoreOtherAdapter extends BaseAdapter {
 
 		viewholder.mTxtTitle.setText(goodCart.getTitle());
 		
-		viewholder.mTxtPic.setText(goodCart.getPrice() + "元");
+		viewholder.mTxtPrice.setText(goodCart.getPrice() + "元");
 		// Set on each bind, like the texts, because the row may be a reused one.
 		ImageUtil.getInstance(context).displayImage(goodCart.getCoverUrl(),
 				viewholder.mIageShopping);
@@ -79,7 +79,7 @@ public class StoreOtherAdapter extends BaseAdapter {
 	private static class ViewHolder {
 		private ImageView mIageShopping;
 		private TextView mTxtTitle;
-		private TextView mTxtPic;
+		private TextView mTxtPrice;
 
 	}
 }
