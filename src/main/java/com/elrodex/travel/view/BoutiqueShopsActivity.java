@@ -74,20 +74,20 @@ public class BoutiqueShopsActivity extends BaseActivity
     private List<AllShoppingModel> allShoppingArrlist;
     private ProgressBar bar; //加载进度条
     private ImageButton mBtnBack;////返回
-    private ShoppingAdapter footprintAdapter;//商品类别
+    private ShoppingAdapter specialsAdapter;//商品类别
     private HorizontalListView ShoppingListView;//店铺—其他相关店铺
     private LinearLayout mLatB;
     private LinearLayout mLatLst;
     private PullToRefreshLayout mpulltoRefreshLat; //刷新布局
-    private TextView mTxtTitel;
+    private TextView mTxtTitle;
     private ImageView Imagebaidudaohang;//百度导航
     private BounceScrollView mBScrollView;
-    private MyListView mYGrodview;
+    private MyListView mLstAllGoods;
     private NetUtil mNetUtil;
     private PadApplication mApp;
     private AppData mAppData;
     private int page = 0;
-    private Button mBtnJiazha;//加载
+    private Button mBtnJiazai;//加载
     private TextView mTxtShouCang;
     private List<GoodsDto> footprintList;
     private final List<GoodsDto> goodDtoList = new ArrayList<GoodsDto>();//商品详情
@@ -205,7 +205,7 @@ public class BoutiqueShopsActivity extends BaseActivity
                   String desc = jsona.getString("description");
                   if(code.length()==3){
                       JSONArray DianPuList = jsona.getJSONArray("result");
-                      List<GoodsDto> GoodsDto = new ArrayList<GoodsDto>();
+                      List<GoodsDto> specials = new ArrayList<GoodsDto>();
                       if(DianPuList.length()==0){
                           mLatB.setVisibility(View.GONE);
                           mLatLst.setVisibility(View.GONE);
@@ -220,11 +220,11 @@ public class BoutiqueShopsActivity extends BaseActivity
                               goodlist.setPurPrice(jsonLookList.getString("purPrice"));
                               goodlist.setSubTitle(jsonLookList.getString("subTitle"));
                               goodlist.setTitle(jsonLookList.getString("title"));
-                              GoodsDto.add(goodlist);
+                              specials.add(goodlist);
                           }
 
-                          footprintAdapter = new ShoppingAdapter(getApplicationContext(),GoodsDto);
-                          ShoppingListView.setAdapter(footprintAdapter);
+                          specialsAdapter = new ShoppingAdapter(getApplicationContext(),specials);
+                          ShoppingListView.setAdapter(specialsAdapter);
                           ShoppingListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                               @Override
                               public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -241,7 +241,7 @@ public class BoutiqueShopsActivity extends BaseActivity
 
                                           JSONObject param = new JSONObject();
                                           try {
-                                              param.put("goodsId",GoodsDto.get(position).getId());
+                                              param.put("goodsId",specials.get(position).getId());
                                           } catch (JSONException e) {
                                               e.printStackTrace();
                                           }
@@ -319,7 +319,7 @@ public class BoutiqueShopsActivity extends BaseActivity
               }
             }
         }.execute();
-        mYGrodview = (MyListView) findViewById(R.id.grd_view);
+        mLstAllGoods = (MyListView) findViewById(R.id.grd_view);
         //全部商品
         new AsyncTask<Void,Void,String>(){
             @Override
@@ -378,8 +378,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                               goodDtoList.add(goodlist);
                           }
                           allshoppingAdapter = new AllShoppingAdapter(getApplicationContext(),goodDtoList);
-                          mYGrodview.setAdapter(allshoppingAdapter);
-                          mYGrodview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                          mLstAllGoods.setAdapter(allshoppingAdapter);
+                          mLstAllGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                               @Override
                               public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                   new AsyncTask<Void,Void,String>(){
@@ -471,8 +471,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                 }
             }
         }.execute();
-        mBtnJiazha = (Button) findViewById(R.id.btn_jiazai);
-        mBtnJiazha.setOnClickListener(new View.OnClickListener() {
+        mBtnJiazai = (Button) findViewById(R.id.btn_jiazai);
+        mBtnJiazai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new AsyncTask<Void,Void,String>(){
@@ -536,8 +536,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                                         goodDtoList.add(goodlist);
                                     }
                                     allshoppingAdapter = new AllShoppingAdapter(getApplicationContext(),goodDtoList);
-                                    mYGrodview.setAdapter(allshoppingAdapter);
-                                    mYGrodview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                    mLstAllGoods.setAdapter(allshoppingAdapter);
+                                    mLstAllGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                             new AsyncTask<Void,Void,String>(){
@@ -663,8 +663,8 @@ public class BoutiqueShopsActivity extends BaseActivity
         ImageBanner = (ImageView) findViewById(R.id.img_dianpu_banner);
         ImageBanner.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageUtil.getInstance(getApplicationContext()).displayImage(storeDto.getStoreCover(), ImageBanner);
-        mTxtTitel = (TextView) findViewById(R.id.txt_title);
-        mTxtTitel.setText(storeDto.getStoreName());
+        mTxtTitle = (TextView) findViewById(R.id.txt_title);
+        mTxtTitle.setText(storeDto.getStoreName());
         mBScrollView = (BounceScrollView) findViewById(R.id.scrollview);
         mBScrollView.smoothScrollBy(0, 0);
     }
