@@ -145,7 +145,7 @@ public class BoutiqueShopsActivity extends BaseActivity
         mWebShopping.getSettings().setDomStorageEnabled(true);
         //开启Application Cache功能
         settings.setAppCacheMaxSize(1024*1024*10);//web应用可用最大缓存空间
-        String appCachePath = getDir("cache", 0).getPath();
+        String appCachePath = getDir("cache", MODE_PRIVATE).getPath();
         settings.setAppCachePath(appCachePath);
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
