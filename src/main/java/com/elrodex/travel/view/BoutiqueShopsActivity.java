@@ -365,7 +365,6 @@ public class BoutiqueShopsActivity extends BaseActivity
                         String total = obj.getString("total");
                           JSONArray ImageTextList = obj.getJSONArray("datas");
                               for(int i=0;i<ImageTextList.length();i++){
-                                    JSONObject object = (JSONObject)ImageTextList.get(i);
                                     GoodsDto goodlist = new GoodsDto();
                               JSONObject jsonLookList = (JSONObject) ImageTextList.get(i);
                               goodlist.setBuyNum(jsonLookList.getString("buyNum"));
@@ -523,7 +522,6 @@ public class BoutiqueShopsActivity extends BaseActivity
                                     Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                                 }else{
                                     for(int i=0;i<ImageTextList.length();i++){
-                                        JSONObject object = (JSONObject)ImageTextList.get(i);
                                         GoodsDto goodlist = new GoodsDto();
                                         JSONObject jsonLookList = (JSONObject) ImageTextList.get(i);
                                         goodlist.setBuyNum(jsonLookList.getString("buyNum"));
