@@ -65,7 +65,7 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 	private List<ImageView> imageViews; // 滑动的图片集合
 	private MyAdapter myAdapter;// 自定义适配器
 	private ScheduledExecutorService scheduledExecutorService; // 切换页面
-	private ShoppingAdapter footprintAdapter;
+	private ShoppingAdapter spotGoodsAdapter;
 	private LinearLayout disable;
 	private Button mBtnJiazai;
 	private BounceScrollView scrollview;
@@ -87,7 +87,7 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 			adViewPager.setCurrentItem(currentItem);
 		}
 	};
-	private final List<GoodsDto> commentDtoList = new ArrayList<GoodsDto>();
+	private final List<GoodsDto> spotGoodsList = new ArrayList<GoodsDto>();
 	private int page = 0; // 分页偏移量
 	private final List<GoodCartDto> goodcarList = new ArrayList<GoodCartDto>();
 	private String city = "4525062";
@@ -126,7 +126,7 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 				// 新区域: 清空上一区域的商品和广告，从头加载
 				page = 0;
 				goodcarList.clear();
-				commentDtoList.clear();
+				spotGoodsList.clear();
 				initNetData();
 				// The running carousel executor is shut down before the ad data is requested
 				// again.
@@ -187,8 +187,8 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 		});
 		ShoppingListView = (HorizontalListView) view
 				.findViewById(R.id.shoppont_listview);
-		footprintAdapter = new ShoppingAdapter(context, commentDtoList);
-		ShoppingListView.setAdapter(footprintAdapter);
+		spotGoodsAdapter = new ShoppingAdapter(context, spotGoodsList);
+		ShoppingListView.setAdapter(spotGoodsAdapter);
 		mTxtbaidudizhi = (TextView) view.findViewById(R.id.txt_baidu_dizhi);
 		mTxtshangyequan = (TextView) view
 				.findViewById(R.id.txt_baidu_dizhi_shangyequan);
@@ -235,7 +235,7 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 			break;
 
 		case R.id.shoppont_listview:
-			goodsId = commentDtoList.get(position).getId();
+			goodsId = spotGoodsList.get(position).getId();
 			break;
 		}
 
@@ -326,9 +326,9 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 										.get(i);
 								GoodsDto gds = gson.fromJson(
 										goodsList.toString(), GoodsDto.class);
-								commentDtoList.add(gds);
+								spotGoodsList.add(gds);
 							}
-							footprintAdapter.notifyDataSetChanged();
+							spotGoodsAdapter.notifyDataSetChanged();
 
 						} catch (Exception e) {
 							e.printStackTrace();
