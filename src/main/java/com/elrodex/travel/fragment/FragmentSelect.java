@@ -54,7 +54,7 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 	public static String IMAGE_CACHE_PATH = "imageloader/Cache"; // 图片缓存路径
 	private View view;
 	private HorizontalListView ShoppingListView;
-	private MyGridView mGrdGoogallView;
+	private MyGridView mGrdGoodAllView;
 	private GoodAllAdapter goodAllAdapter;
 	
 	private View dot0, dot1, dot2, dot3, dot4, dot5, dot6;
@@ -173,10 +173,10 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 		disable = (LinearLayout) view.findViewById(R.id.lyt_disable);
 		scrollview = (BounceScrollView) view.findViewById(R.id.scr);
 		scrollview.smoothScrollBy(10, 0);	
-		mGrdGoogallView = (MyGridView) view.findViewById(R.id.grd_view);
-		mGrdGoogallView.setOnItemClickListener(this);
+		mGrdGoodAllView = (MyGridView) view.findViewById(R.id.grd_view);
+		mGrdGoodAllView.setOnItemClickListener(this);
 		goodAllAdapter = new GoodAllAdapter(getActivity(), goodcarList);
-		mGrdGoogallView.setAdapter(goodAllAdapter);
+		mGrdGoodAllView.setAdapter(goodAllAdapter);
 
 		mBtnJiazai = (Button) view.findViewById(R.id.btn_jiazai);
 		mBtnJiazai.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 		}
 	}
 
-	public void setListViewHeightBasedOnChildren(GridView gridview) {
+	public void setGridViewHeightBasedOnChildren(GridView gridview) {
 		GoodAllAdapter listAdapter = (GoodAllAdapter) gridview
 				.getAdapter();
 		
@@ -378,7 +378,7 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 								goodcarList.add(goodcar);
 							}
 							goodAllAdapter.notifyDataSetChanged();
-							setListViewHeightBasedOnChildren(mGrdGoogallView);
+							setGridViewHeightBasedOnChildren(mGrdGoodAllView);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
