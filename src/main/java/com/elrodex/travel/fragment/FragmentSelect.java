@@ -322,10 +322,10 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 							JSONArray GoodsList = obj.getJSONArray("goodsList");
 							Gson gson = new Gson();
 							for (int i = 0; i < GoodsList.length(); i++) {
-								JSONObject goodsList = (JSONObject) GoodsList
+								JSONObject goodsJson = (JSONObject) GoodsList
 										.get(i);
 								GoodsDto gds = gson.fromJson(
-										goodsList.toString(), GoodsDto.class);
+										goodsJson.toString(), GoodsDto.class);
 								spotGoodsList.add(gds);
 							}
 							spotGoodsAdapter.notifyDataSetChanged();
@@ -370,11 +370,11 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 							JSONObject jsonObject = new JSONObject(t)
 									.getJSONObject("result");
 
-							JSONArray articleList = jsonObject.getJSONArray("datas");
+							JSONArray goodsArray = jsonObject.getJSONArray("datas");
 							Gson gson = new Gson();
-							for (int i = 0; i < articleList.length(); i++) {
-								JSONObject jsonLookList = (JSONObject) articleList.get(i);
-								GoodCartDto goodcar = gson.fromJson(jsonLookList.toString(), GoodCartDto.class);
+							for (int i = 0; i < goodsArray.length(); i++) {
+								JSONObject goodsJson = (JSONObject) goodsArray.get(i);
+								GoodCartDto goodcar = gson.fromJson(goodsJson.toString(), GoodCartDto.class);
 								goodcarList.add(goodcar);
 							}
 							goodAllAdapter.notifyDataSetChanged();
@@ -415,15 +415,15 @@ public class FragmentSelect extends Fragment implements AdapterView.OnItemClickL
 					@Override
 					public void onAfter(String t) {			
 						try {
-							JSONArray LookBookList = new JSONObject(t)
+							JSONArray adArray = new JSONObject(t)
 									.getJSONArray("result");
 							Gson gson = new Gson();
 							// 最多取圆点个数的广告
-							for (int i = 0; i < LookBookList.length() && i < dots.size(); i++) {
-								JSONObject jsonLookList = (JSONObject) LookBookList
+							for (int i = 0; i < adArray.length() && i < dots.size(); i++) {
+								JSONObject adJson = (JSONObject) adArray
 										.get(i);
 								ShoppingMallModel shoppingModel = gson.fromJson(
-										jsonLookList.toString(),
+										adJson.toString(),
 										ShoppingMallModel.class);
 								ShoppingList.add(shoppingModel);
 							}
