@@ -388,7 +388,7 @@ public class SpotActivity extends BaseActivity implements View.OnClickListener, 
             // Each banner has exactly one ImageView, which is added to the pager whenever its page
             // is created.
             ImageView iv = imageViews.get(position);
-            ((ViewPager) container).addView(iv);
+            container.addView(iv);
             return iv;
         }
 
