@@ -204,7 +204,7 @@ public class SpotLstFragment extends Fragment implements AdapterView.OnItemClick
         Holder(View view) {
         }
 
-        abstract void initDate(T t);
+        abstract void initData(T t);
     }
 
     class LstAdapter extends BaseAdapter {
@@ -260,10 +260,10 @@ public class SpotLstFragment extends Fragment implements AdapterView.OnItemClick
             }
             switch (page) {
                 case PAGE_SPOT:
-                    holder.initDate(spots.get(position));
+                    holder.initData(spots.get(position));
                     break;
                 case PAGE_FEATURE:
-                    holder.initDate(goods.get(position));
+                    holder.initData(goods.get(position));
                     break;
                 default:
                     break;
@@ -290,7 +290,7 @@ public class SpotLstFragment extends Fragment implements AdapterView.OnItemClick
         }
 
         @Override
-        void initDate(GoodDto t) {
+        void initData(GoodDto t) {
             ImageUtil.getInstance(context).displayImage(t.getCoverUrl(), ic);
             name.setText(t.getTitle());
             price.setText("￥" + t.getPrice() + "元");
@@ -327,7 +327,7 @@ public class SpotLstFragment extends Fragment implements AdapterView.OnItemClick
         }
 
         @Override
-        void initDate(SpotDto t) {
+        void initData(SpotDto t) {
             spot = t;
             ImageUtil.getInstance(context).displayImage(t.getPicUrl(), ic);
             name.setText(t.getName());
