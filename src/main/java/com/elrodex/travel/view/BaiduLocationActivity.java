@@ -217,9 +217,9 @@ public class BaiduLocationActivity extends BaseActivity implements OnGetRoutePla
 				overlay.addToMap();
 				overlay.zoomToSpan();
 				sld.setVisibility(View.VISIBLE);
-				List<DrivingRouteLine.DrivingStep> lines = route.getAllStep();
+				List<DrivingRouteLine.DrivingStep> steps = route.getAllStep();
 				StringBuffer sb = new StringBuffer();
-				for (DrivingRouteLine.DrivingStep step : lines) {
+				for (DrivingRouteLine.DrivingStep step : steps) {
 					sb.append(step.getInstructions());
 					sb.append("\n");
 				}
@@ -266,9 +266,9 @@ public class BaiduLocationActivity extends BaseActivity implements OnGetRoutePla
 				overlay.addToMap();
 				overlay.zoomToSpan();
 				sld.setVisibility(View.VISIBLE);
-				List<TransitRouteLine.TransitStep> lines = route.getAllStep();
+				List<TransitRouteLine.TransitStep> steps = route.getAllStep();
 				StringBuffer sb = new StringBuffer();
-				for (TransitRouteLine.TransitStep step : lines) {
+				for (TransitRouteLine.TransitStep step : steps) {
 					sb.append(step.getInstructions());
 					sb.append("\n");
 				}
@@ -313,9 +313,9 @@ public class BaiduLocationActivity extends BaseActivity implements OnGetRoutePla
 				overlay.addToMap();
 				overlay.zoomToSpan();
 				sld.setVisibility(View.VISIBLE);
-				List<WalkingRouteLine.WalkingStep> lines = route.getAllStep();
+				List<WalkingRouteLine.WalkingStep> steps = route.getAllStep();
 				StringBuffer sb = new StringBuffer();
-				for (WalkingRouteLine.WalkingStep step : lines) {
+				for (WalkingRouteLine.WalkingStep step : steps) {
 					sb.append(step.getInstructions());
 					sb.append("\n");
 				}
