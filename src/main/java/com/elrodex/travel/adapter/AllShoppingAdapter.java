@@ -54,13 +54,13 @@ public class AllShoppingAdapter extends BaseAdapter {
 		viewholder.mTxtContent = (TextView) convertView.findViewById(R.id.txt_content);
 		viewholder.mTxtPrice = (TextView) convertView.findViewById(R.id.txt_price);
 		viewholder.mTxtDegree = (TextView) convertView.findViewById(R.id.txt_degree);
-		final GoodsDto footprintmodel =allshopping.get(position);
+		final GoodsDto goods =allshopping.get(position);
 		// The cover image is loaded through the shared ImageUtil instance. Title, subtitle and
 		// price come straight from the DTO.
-		ImageUtil.getInstance(context).displayImage(footprintmodel.getCoverUrl(), viewholder.mIagesrc);
-		viewholder.mTxttitle.setText(footprintmodel.getTitle());
-		viewholder.mTxtContent.setText(footprintmodel.getSubTitle());
-		viewholder.mTxtPrice.setText(footprintmodel.getPrice());
+		ImageUtil.getInstance(context).displayImage(goods.getCoverUrl(), viewholder.mIagesrc);
+		viewholder.mTxttitle.setText(goods.getTitle());
+		viewholder.mTxtContent.setText(goods.getSubTitle());
+		viewholder.mTxtPrice.setText(goods.getPrice());
 		return convertView;
 	}
 

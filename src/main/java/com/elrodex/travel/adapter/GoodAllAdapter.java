@@ -51,14 +51,14 @@ public class GoodAllAdapter extends BaseAdapter {
 		viewholder.mTxttitle = (TextView) convertView.findViewById(R.id.txt_tetie);
 		viewholder.mTxtPrice = (TextView) convertView.findViewById(R.id.txt_price);
 		viewholder.mTxtDegree = (TextView) convertView.findViewById(R.id.txt_degree);
-		final GoodCartDto footprintmodel =footList.get(position);
+		final GoodCartDto goods =footList.get(position);
 		
-		ImageUtil.getInstance(context).displayImage(footprintmodel.getCoverUrl(), viewholder.mIagesrc);
-		viewholder.mTxttitle.setText(footprintmodel.getTitle());
+		ImageUtil.getInstance(context).displayImage(goods.getCoverUrl(), viewholder.mIagesrc);
+		viewholder.mTxttitle.setText(goods.getTitle());
 		// The number fields get unit suffixes. For example, a buy count of 12 shows as "12次购买" and
 		// a price of 9.9 shows as "9.9元".
-		viewholder.mTxtDegree.setText(footprintmodel.getBuyNum()+"次购买");
-		viewholder.mTxtPrice.setText(footprintmodel.getPrice()+"元");
+		viewholder.mTxtDegree.setText(goods.getBuyNum()+"次购买");
+		viewholder.mTxtPrice.setText(goods.getPrice()+"元");
 
 		return convertView;
 	}
