@@ -363,10 +363,10 @@ public class BoutiqueShopsActivity extends BaseActivity
                         String offset = obj.getString("offset");
                         String size = obj.getString("size");
                         String total = obj.getString("total");
-                          JSONArray ImageTextList = obj.getJSONArray("datas");
-                              for(int i=0;i<ImageTextList.length();i++){
+                          JSONArray goodsArray = obj.getJSONArray("datas");
+                              for(int i=0;i<goodsArray.length();i++){
                                     GoodsDto goodlist = new GoodsDto();
-                              JSONObject jsonLookList = (JSONObject) ImageTextList.get(i);
+                              JSONObject jsonLookList = (JSONObject) goodsArray.get(i);
                               goodlist.setBuyNum(jsonLookList.getString("buyNum"));
                               goodlist.setCoverUrl(jsonLookList.getString("coverUrl"));
                               goodlist.setId(jsonLookList.getString("id"));
@@ -517,13 +517,13 @@ public class BoutiqueShopsActivity extends BaseActivity
                                 String offset = obj.getString("offset");
                                 String size = obj.getString("size");
                                 String total = obj.getString("total");
-                                JSONArray ImageTextList = obj.getJSONArray("datas");
-                                if(ImageTextList.length()==0){
+                                JSONArray goodsArray = obj.getJSONArray("datas");
+                                if(goodsArray.length()==0){
                                     Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                                 }else{
-                                    for(int i=0;i<ImageTextList.length();i++){
+                                    for(int i=0;i<goodsArray.length();i++){
                                         GoodsDto goodlist = new GoodsDto();
-                                        JSONObject jsonLookList = (JSONObject) ImageTextList.get(i);
+                                        JSONObject jsonLookList = (JSONObject) goodsArray.get(i);
                                         goodlist.setBuyNum(jsonLookList.getString("buyNum"));
                                         goodlist.setCoverUrl(jsonLookList.getString("coverUrl"));
                                         goodlist.setId(jsonLookList.getString("id"));
