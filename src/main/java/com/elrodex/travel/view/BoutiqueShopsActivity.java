@@ -190,9 +190,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                 Map<String,String> map = new HashMap<String,String>();
                 map.put("body",body.toString());
                 map.put("param",param.toString());
-                String strResult = HttpUtils.submitPostData(
+                return HttpUtils.submitPostData(
                         "http://www.shop-service.example:9090/shopService/taotao/F30033", map, "utf-8");
-                return strResult;
             }
 
             @Override
@@ -248,9 +247,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                                           Map<String,String> map = new HashMap<String,String>();
                                           map.put("body",body.toString());
                                           map.put("param",param.toString());
-                                          String strResult = HttpUtils.submitPostData(
+                                          return HttpUtils.submitPostData(
                                                   "http://www.shop-service.example:9090/shopService/taotao/F30054", map, "utf-8");
-                                          return strResult;
                                       }
 
                                       @Override
@@ -344,9 +342,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                 Map<String,String> map = new HashMap<String,String>();
                 map.put("body",body.toString());
                 map.put("param",param.toString());
-                String strResult = HttpUtils.submitPostData(
+                return HttpUtils.submitPostData(
                         "http://www.shop-service.example:9090/shopService/taotao/F30032", map, "utf-8");
-                return strResult;
             }
 
             @Override
@@ -401,9 +398,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                                           Map<String,String> map = new HashMap<String,String>();
                                           map.put("body",body.toString());
                                           map.put("param",param.toString());
-                                          String strResult = HttpUtils.submitPostData(
+                                          return HttpUtils.submitPostData(
                                                   "http://www.shop-service.example:9090/shopService/taotao/F30054", map, "utf-8");
-                                          return strResult;
                                       }
 
                                       @Override
@@ -497,9 +493,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                         Map<String,String> map = new HashMap<String,String>();
                         map.put("body",body.toString());
                         map.put("param",param.toString());
-                        String strResult = HttpUtils.submitPostData(
+                        return HttpUtils.submitPostData(
                                 "http://www.shop-service.example:9090/shopService/taotao/F30032", map, "utf-8");
-                        return strResult;
                     }
 
                     @Override
@@ -558,9 +553,8 @@ public class BoutiqueShopsActivity extends BaseActivity
                                                     Map<String,String> map = new HashMap<String,String>();
                                                     map.put("body",body.toString());
                                                     map.put("param",param.toString());
-                                                    String strResult = HttpUtils.submitPostData(
+                                                    return HttpUtils.submitPostData(
                                                             "http://www.shop-service.example:9090/shopService/taotao/F30054", map, "utf-8");
-                                                    return strResult;
                                                 }
 
                                                 @Override
