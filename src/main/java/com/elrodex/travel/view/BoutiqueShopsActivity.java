@@ -203,23 +203,23 @@ public class BoutiqueShopsActivity extends BaseActivity
                   String code = jsona.getString("code");
                   String desc = jsona.getString("description");
                   if(code.length()==3){
-                      JSONArray DianPuList = jsona.getJSONArray("result");
+                      JSONArray specialsArray = jsona.getJSONArray("result");
                       List<GoodsDto> specials = new ArrayList<GoodsDto>();
-                      if(DianPuList.length()==0){
+                      if(specialsArray.length()==0){
                           mLatB.setVisibility(View.GONE);
                           mLatLst.setVisibility(View.GONE);
                       }else{
-                          for(int i = 0;i<DianPuList.length();i++){
-                              GoodsDto goodlist = new GoodsDto();
-                              JSONObject jsonLookList = (JSONObject) DianPuList.get(i);
-                              goodlist.setBuyNum(jsonLookList.getString("buyNum"));
-                              goodlist.setCoverUrl(jsonLookList.getString("coverUrl"));
-                              goodlist.setId(jsonLookList.getString("id"));
-                              goodlist.setPrice(jsonLookList.getString("price"));
-                              goodlist.setPurPrice(jsonLookList.getString("purPrice"));
-                              goodlist.setSubTitle(jsonLookList.getString("subTitle"));
-                              goodlist.setTitle(jsonLookList.getString("title"));
-                              specials.add(goodlist);
+                          for(int i = 0;i<specialsArray.length();i++){
+                              GoodsDto goods = new GoodsDto();
+                              JSONObject item = (JSONObject) specialsArray.get(i);
+                              goods.setBuyNum(item.getString("buyNum"));
+                              goods.setCoverUrl(item.getString("coverUrl"));
+                              goods.setId(item.getString("id"));
+                              goods.setPrice(item.getString("price"));
+                              goods.setPurPrice(item.getString("purPrice"));
+                              goods.setSubTitle(item.getString("subTitle"));
+                              goods.setTitle(item.getString("title"));
+                              specials.add(goods);
                           }
 
                           specialsAdapter = new ShoppingAdapter(getApplicationContext(),specials);
@@ -362,16 +362,16 @@ public class BoutiqueShopsActivity extends BaseActivity
                         String total = obj.getString("total");
                           JSONArray goodsArray = obj.getJSONArray("datas");
                               for(int i=0;i<goodsArray.length();i++){
-                                    GoodsDto goodlist = new GoodsDto();
-                              JSONObject jsonLookList = (JSONObject) goodsArray.get(i);
-                              goodlist.setBuyNum(jsonLookList.getString("buyNum"));
-                              goodlist.setCoverUrl(jsonLookList.getString("coverUrl"));
-                              goodlist.setId(jsonLookList.getString("id"));
-                              goodlist.setPrice(jsonLookList.getString("price"));
-                              goodlist.setPurPrice(jsonLookList.getString("purPrice"));
-                              goodlist.setSubTitle(jsonLookList.getString("subTitle"));
-                              goodlist.setTitle(jsonLookList.getString("title"));
-                              goodDtoList.add(goodlist);
+                                    GoodsDto goods = new GoodsDto();
+                              JSONObject item = (JSONObject) goodsArray.get(i);
+                              goods.setBuyNum(item.getString("buyNum"));
+                              goods.setCoverUrl(item.getString("coverUrl"));
+                              goods.setId(item.getString("id"));
+                              goods.setPrice(item.getString("price"));
+                              goods.setPurPrice(item.getString("purPrice"));
+                              goods.setSubTitle(item.getString("subTitle"));
+                              goods.setTitle(item.getString("title"));
+                              goodDtoList.add(goods);
                           }
                           allshoppingAdapter = new AllShoppingAdapter(getApplicationContext(),goodDtoList);
                           mLstAllGoods.setAdapter(allshoppingAdapter);
@@ -517,16 +517,16 @@ public class BoutiqueShopsActivity extends BaseActivity
                                     Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                                 }else{
                                     for(int i=0;i<goodsArray.length();i++){
-                                        GoodsDto goodlist = new GoodsDto();
-                                        JSONObject jsonLookList = (JSONObject) goodsArray.get(i);
-                                        goodlist.setBuyNum(jsonLookList.getString("buyNum"));
-                                        goodlist.setCoverUrl(jsonLookList.getString("coverUrl"));
-                                        goodlist.setId(jsonLookList.getString("id"));
-                                        goodlist.setPrice(jsonLookList.getString("price"));
-                                        goodlist.setPurPrice(jsonLookList.getString("purPrice"));
-                                        goodlist.setSubTitle(jsonLookList.getString("subTitle"));
-                                        goodlist.setTitle(jsonLookList.getString("title"));
-                                        goodDtoList.add(goodlist);
+                                        GoodsDto goods = new GoodsDto();
+                                        JSONObject item = (JSONObject) goodsArray.get(i);
+                                        goods.setBuyNum(item.getString("buyNum"));
+                                        goods.setCoverUrl(item.getString("coverUrl"));
+                                        goods.setId(item.getString("id"));
+                                        goods.setPrice(item.getString("price"));
+                                        goods.setPurPrice(item.getString("purPrice"));
+                                        goods.setSubTitle(item.getString("subTitle"));
+                                        goods.setTitle(item.getString("title"));
+                                        goodDtoList.add(goods);
                                     }
                                     allshoppingAdapter = new AllShoppingAdapter(getApplicationContext(),goodDtoList);
                                     mLstAllGoods.setAdapter(allshoppingAdapter);
