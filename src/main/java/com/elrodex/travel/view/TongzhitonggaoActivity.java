@@ -148,16 +148,16 @@ public class TongzhitonggaoActivity extends BaseActivity implements
 						JSONArray noticeList = obj.getJSONArray("datas");
 						for (int i = 0; i < noticeList.length(); i++) {
 
-							JSONObject cmList = (JSONObject) noticeList.get(i);
+							JSONObject item = (JSONObject) noticeList.get(i);
 							NoticeDto notice = new NoticeDto();
 
-							notice.setCoverUrl(cmList.getString("coverUrl"));
-							notice.setIstop(cmList.getString("istop"));
-							notice.setNoticeId(cmList.getString("noticeId"));
-							notice.setSubTitle(cmList.getString("subTitle"));
-							notice.setTime(cmList.getString("time"));
-							notice.setTitle(cmList.getString("title"));
-							notice.setType(cmList.getString("type"));
+							notice.setCoverUrl(item.getString("coverUrl"));
+							notice.setIstop(item.getString("istop"));
+							notice.setNoticeId(item.getString("noticeId"));
+							notice.setSubTitle(item.getString("subTitle"));
+							notice.setTime(item.getString("time"));
+							notice.setTitle(item.getString("title"));
+							notice.setType(item.getString("type"));
 							notcieList.add(notice);
 						}
 
