@@ -216,20 +216,20 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 			viewholder.mTxtPrice = (TextView) view.findViewById(R.id.txt_price);
 			viewholder.mTxtDegree = (TextView) view.findViewById(R.id.txt_degree);
 			viewholder.mLatZuLieBiao = (LinearLayout) view.findViewById(R.id.lat_zuji_liebiao);
-			final Shoucang_1Model footprintmodel = favourites.get(position);
-			ImageUtil.getInstance(context).displayImage(footprintmodel.getImgUrl(),
+			final Shoucang_1Model favourite = favourites.get(position);
+			ImageUtil.getInstance(context).displayImage(favourite.getImgUrl(),
 					viewholder.mIagesrc);
-			viewholder.mTxttitle.setText(footprintmodel.getTitle());
-			viewholder.mTxtContent.setText(footprintmodel.getSubTitle());
+			viewholder.mTxttitle.setText(favourite.getTitle());
+			viewholder.mTxtContent.setText(favourite.getSubTitle());
 			viewholder.mTxtDegree.setVisibility(View.GONE);
-			if ("1".equals(footprintmodel.getType())) {
+			if ("1".equals(favourite.getType())) {
 				viewholder.mTxtPrice.setText("视频专题");
 				viewholder.mLatZuLieBiao.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 
-						String URL = footprintmodel.getUrl();
+						String URL = favourite.getUrl();
 
 						Intent intent = new Intent();
 						intent.putExtra("url", URL + "&" + "x=" + mApp.getMyLongitudeX() + "&y="
@@ -238,13 +238,13 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 						startActivityForResult(intent, REQUEST_CODE);
 					}
 				});
-			} else if ("2".equals(footprintmodel.getType())) {
+			} else if ("2".equals(favourite.getType())) {
 				viewholder.mTxtPrice.setText("图文专题");
 				viewholder.mLatZuLieBiao.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						String URL = footprintmodel.getUrl();
+						String URL = favourite.getUrl();
 
 						Intent intent = new Intent();
 						intent.putExtra("url", URL + "&" + "x=" + mApp.getMyLongitudeX() + "&y="
@@ -253,11 +253,11 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 						startActivityForResult(intent, REQUEST_CODE);
 					}
 				});
-			} else if ("3".equals(footprintmodel.getType())) {
+			} else if ("3".equals(favourite.getType())) {
 				viewholder.mTxtPrice.setText("音频专题");
-			}else if ("4".equals(footprintmodel.getType())) {//type=4 景点
+			}else if ("4".equals(favourite.getType())) {//type=4 景点
 				viewholder.mTxtPrice.setText("景点");
-			}else if ("5".equals(footprintmodel.getType())) {//type=5 购物商品
+			}else if ("5".equals(favourite.getType())) {//type=5 购物商品
 				viewholder.mTxtPrice.setText("商品");
 				viewholder.mLatZuLieBiao.setOnClickListener(new View.OnClickListener() {
 					
@@ -265,16 +265,16 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 					public void onClick(View v) {
 						GoodCartDto order = new GoodCartDto();
 						ArrayList<String> list = new ArrayList<String>();
-						list.add(footprintmodel.getImgUrl());
+						list.add(favourite.getImgUrl());
 						order.setCoverUrls(list);
-						order.setCoverUrl(footprintmodel.getImgUrl());
+						order.setCoverUrl(favourite.getImgUrl());
 						order.setBuyNum("");
 						order.setDetails("");
-						order.setPrice(footprintmodel.getPrice());
-						order.setSubTitle(footprintmodel.getSubTitle());
-						order.setTitle(footprintmodel.getTitle());
-						order.setId(footprintmodel.getId());
-						order.setStoreId(footprintmodel.getStoreId());
+						order.setPrice(favourite.getPrice());
+						order.setSubTitle(favourite.getSubTitle());
+						order.setTitle(favourite.getTitle());
+						order.setId(favourite.getId());
+						order.setStoreId(favourite.getStoreId());
 						// 商品详情
 						Intent intent = new Intent();
 						intent.putExtra("GoodCarDto", order);
@@ -282,7 +282,7 @@ public class ShoucangActivity extends BaseActivity implements PullToRefreshLayou
 						startActivity(intent);
 					}
 				});
-			}else if ("6".equals(footprintmodel.getType())) {//type=6 店铺
+			}else if ("6".equals(favourite.getType())) {//type=6 店铺
 				viewholder.mTxtPrice.setText("店铺");
 			}
 			
